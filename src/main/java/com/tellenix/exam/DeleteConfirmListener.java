@@ -1,0 +1,25 @@
+package com.tellenix.exam;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+/**
+ * 确认删除笔记的事件处理
+ * 
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+	final private Topic topic;
+	final NoteDeleteListener parent;
+
+	DeleteConfirmListener(NoteDeleteListener noteDeleteListener, Topic topic2) {
+		parent = noteDeleteListener;
+		topic = topic2;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		parent.adapter.deleteNote(topic.topicId,topic.index);
+		TopicActivity.topicFlipper.refreshAdapter(TopicActivity.topicAdapter);
+		Toast.makeText(parent.adapter.mContext, "删除成功", 1000).show();
+	}
+}

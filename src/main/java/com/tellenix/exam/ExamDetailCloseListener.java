@@ -1,0 +1,25 @@
+package com.tellenix.exam;
+
+import android.content.Intent;
+import android.view.View;
+
+class ExamDetailCloseListener implements View.OnClickListener 
+{
+	final ExamDetailActivity activity;
+
+
+	ExamDetailCloseListener(ExamDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick(View v) 
+	{
+	    Intent intent = activity.getIntent();
+	    activity.setResult(-1, intent);   
+   		activity.finish();
+		
+	}
+}

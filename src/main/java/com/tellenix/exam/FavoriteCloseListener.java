@@ -1,0 +1,17 @@
+package com.tellenix.exam;
+
+import android.view.View;
+
+class FavoriteCloseListener implements View.OnClickListener {
+	    final FavoriteShowList favoriteList;
+
+		FavoriteCloseListener(FavoriteShowList favoriteshowlist)
+	    {
+	        favoriteList = favoriteshowlist;
+	    }
+
+	    public void onClick(View view)
+	    {
+	        favoriteList.finish();
+	    }
+}

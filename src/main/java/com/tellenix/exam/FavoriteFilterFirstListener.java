@@ -1,0 +1,32 @@
+package com.tellenix.exam;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+
+class FavoriteFilterFirstListener implements View.OnClickListener {
+	    final FavoriteShowList favoriteList;
+	    private final PopupWindow popupWindow;
+
+		FavoriteFilterFirstListener(FavoriteShowList favoriteshowlist, PopupWindow popupwindow)
+	    {
+	        favoriteList = favoriteshowlist;
+	        popupWindow = popupwindow;
+	    }
+
+	    public void onClick(View view)
+	    {
+	        ExamActivity.answerCount = 1;
+	        favoriteList.filterTitle.setText(ExamActivity.freeBankName);
+			try {
+				favoriteList.loadFavorites();
+			} catch (IllegalBlockSizeException e) {
+				e.printStackTrace();
+			} catch (BadPaddingException e) {
+				e.printStackTrace();
+			}
+	        popupWindow.dismiss();
+	    }
+}

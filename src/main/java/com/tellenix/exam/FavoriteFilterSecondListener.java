@@ -1,0 +1,32 @@
+package com.tellenix.exam;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+
+class FavoriteFilterSecondListener implements View.OnClickListener {
+	    final FavoriteShowList favoriteList;
+	    private final PopupWindow popupWindow;
+
+		FavoriteFilterSecondListener(FavoriteShowList favoriteshowlist, PopupWindow popupwindow)
+	    {
+	        favoriteList = favoriteshowlist;
+	        popupWindow = popupwindow;
+	    }
+
+	    public void onClick(View view)
+	    {
+	        ExamActivity.answerCount = 2;
+	        favoriteList.filterTitle.setText(ExamActivity.mockExamName);
+			try {
+				favoriteList.loadFavorites();
+			} catch (IllegalBlockSizeException e) {
+				e.printStackTrace();
+			} catch (BadPaddingException e) {
+				e.printStackTrace();
+			}
+	        popupWindow.dismiss();
+	    }
+}

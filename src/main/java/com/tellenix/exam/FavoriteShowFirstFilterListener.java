@@ -1,0 +1,43 @@
+package com.tellenix.exam;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+
+class FavoriteShowFirstFilterListener implements View.OnClickListener 
+{
+	final FavoriteShowList activity;
+    private final PopupWindow window;
+
+
+
+	FavoriteShowFirstFilterListener(FavoriteShowList activity, PopupWindow window)
+	{
+		this.activity = activity;
+		this.window = window;
+	}
+
+
+	@Override
+	public void onClick(View v) 
+	{
+		ExamActivity.answerCount = 3;
+		activity.filterLabel.setText(ExamActivity.pastPaperName);
+		try 
+		{
+			activity.loadFavorites();
+		} 
+		catch (IllegalBlockSizeException e) 
+		{
+			e.printStackTrace();
+		} 
+		catch (BadPaddingException e) 
+		{
+			e.printStackTrace();
+		}
+		window.dismiss();	
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.tellenix.exam;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+class FillinSubmitListener implements View.OnClickListener{
+	final private EditText answerInput;
+	final TopicAdapter adapter;
+	private final Topic topic;
+	FillinSubmitListener(TopicAdapter topicAdapter,Topic topic2,EditText editText){
+		adapter=topicAdapter;
+		topic=topic2;
+		answerInput=editText;
+	}
+	@Override
+	public void onClick(View v) {
+		topic.answer = "";
+		String answer = answerInput.getText().toString().trim();
+		if (answer.compareTo("") != 0) {
+			topic.answer = answer;
+		}
+		if (topic.answer.compareTo("") == 0) {
+			Toast.makeText(adapter.mContext, "您尚未作答", 500).show();
+		} else {
+			if (ExamActivity.examStatus == 1) {
+				ExamActivity.loginRequired=true;
+			}
+			System.out.println(TopicActivity.currentPosition);
+			System.out.println(ExamActivity.questionCount);
+			
+			if(TopicActivity.currentPosition>=ExamActivity.questionCount-1){
+				Toast.makeText(adapter.mContext,   "已经是最后一题", 500).show();
+			}
+			else{
+				adapter.refreshTopicPager();
+			}
+		}
+	}
+}

@@ -1,0 +1,136 @@
+package com.tellenix.exam;
+
+import com.tellenix.neikehuli.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+
+class RankingFetchThread extends Thread {
+
+	RankingFetchThread(RankingByCredit main)
+	{
+		super();
+		ranking=main;
+	}
+	public void run() {
+		ranking.adapterData.clear();
+
+		try {
+			ranking.socket = new Socket();
+			ranking.socket.connect(new InetSocketAddress(
+					ExamActivity.serverHost, 10035), 3000);
+			if (ranking.socket.isConnected()) {
+				byte[] b = new byte[100];
+				PrintWriter writer = new PrintWriter(ranking.socket.getOutputStream());
+				InputStream in = ranking.socket.getInputStream();
+
+				int theRankType = RankingByCredit.currentCredit;
+
+				// 游客控制
+				if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
+					ExamActivity.guestUserKey = "guestNeiKeHuLi";
+					ExamActivity.deviceInfo = "guestNeiKeHuLi";
+				}
+
+				if (!ExamActivity.offlineMode) {
+					writer.write("#E@V#E@R#S@T#"
+									+ "A@RPUTRANKINGBYCREDIT#"
+									+ ExamActivity.guestUserName
+									+ "#"
+									+ ExamActivity.guestUserKey
+									+ "#"
+									+ ExamActivity.deviceInfo
+									+ "#"
+									+ RankingByCredit.rankSelectId
+									+ "#"
+									+ theRankType);
+				}
+				if (ExamActivity.offlineMode) {
+					writer.write("#E@V#E@R#S@T#"
+									+ "A@RGETRANKINGBYCREDIT#"
+									+ ExamActivity.guestUserName
+									+ "#"
+									+ ExamActivity.guestUserKey
+									+ "#"
+									+ ExamActivity.deviceInfo
+									+ "#"
+									+ RankingByCredit.rankSelectId
+									+ "#"
+									+ theRankType);//输出网卡字符流
+				}
+				ExamActivity.offlineMode = false;
+
+				writer.flush();
+				in.read(b);
+				ranking.socket.close();
+				String s = new String(b);
+
+				int i = 0;
+				do {
+					if (b[i] == '@' && b[i + 1] == '@')
+						break;
+					i++;
+				} while (i < 99);
+
+				RankingByCredit.statusText = s.substring(0, i);
+				in.close();
+				if (RankingByCredit.statusText.length() < 10) {
+					System.out.println("net is wrong");
+				} else {
+					String[] statusArray = RankingByCredit.statusText.split("#");
+					if (statusArray.length == 7) {
+						ranking.totalPeople = Integer.parseInt(statusArray[1])
+								+ Integer.parseInt(statusArray[2])
+								+ Integer.parseInt(statusArray[3])
+								+ Integer.parseInt(statusArray[4])
+								+ Integer.parseInt(statusArray[5])
+								+ Integer.parseInt(statusArray[6]);
+						float[] itemSize=new float[6];
+						itemSize[0]=Float.parseFloat(statusArray[6]);
+						itemSize[1]=Float.parseFloat(statusArray[5]);
+						itemSize[2]=Float.parseFloat(statusArray[4]);
+						itemSize[3]=Float.parseFloat(statusArray[3]);
+						itemSize[4]=Float.parseFloat(statusArray[2]);
+						itemSize[5]=Float.parseFloat(statusArray[1]);
+						ranking.pieItemSizes = itemSize;
+						ranking.myRank = statusArray[0];
+							String[] CreditTitle = new String[6];
+							CreditTitle[0] = "91-100";
+							CreditTitle[1] = "81-90";
+							CreditTitle[2] = "71-80";
+							CreditTitle[3] = "61-70";
+							CreditTitle[4] = "51-60";
+							CreditTitle[5] = "0-50";
+							Integer[] imageId=new Integer[6];
+							imageId[0]=R.color.color_0;
+							imageId[1]=R.color.color_1;
+							imageId[2]=R.color.color_2;
+							imageId[3]=R.color.color_3;
+							imageId[4]=R.color.color_4;
+							imageId[5]=R.color.color_5;
+
+							for (int ii = 0; ii < 6; ii++) {
+								Map<String, Object> item = new HashMap<String, Object>();
+								item.put("ItemImage", imageId[ii]);
+								item.put("ItemTitle", "考分：" + CreditTitle[ii]);
+								item.put("ItemSecond", "人数：" + statusArray[6 - ii]);
+								ranking.adapterData.add(item);
+							}
+							ranking.handler.sendEmptyMessage(1);
+					} else {
+						ranking.handler.sendEmptyMessage(3);
+					}
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			ranking.handler.sendEmptyMessage(2);
+		}
+	}
+	final RankingByCredit ranking;
+}

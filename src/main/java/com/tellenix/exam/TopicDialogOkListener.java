@@ -1,0 +1,19 @@
+package com.tellenix.exam;
+
+import android.content.DialogInterface;
+
+class TopicDialogOkListener implements DialogInterface.OnClickListener {
+
+	TopicDialogOkListener(TopicActivity main)
+	{
+		activity=main;
+	}
+	public void onClick(DialogInterface dialog, int which) {
+				if(activity.initialized){
+				activity.finishPaper();
+				activity.initialized=false;
+				}
+    }
+	final TopicActivity activity;
+
+}

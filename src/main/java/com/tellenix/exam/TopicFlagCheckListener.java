@@ -1,0 +1,24 @@
+package com.tellenix.exam;
+
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
+
+class TopicFlagCheckListener implements CompoundButton.OnCheckedChangeListener {
+	private final PopupWindow popup;
+	TopicFlagCheckListener(TopicActivity main, PopupWindow topicpopup)
+	{
+		activity=main;
+		popup=topicpopup;
+	}
+	 
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		if(isChecked)
+		{
+			ExamActivity.trialMode=true;
+		}else{ExamActivity.trialMode=false;}
+		popup.dismiss();
+	}
+	final TopicActivity activity;
+	
+}

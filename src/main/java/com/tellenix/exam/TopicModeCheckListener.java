@@ -1,0 +1,23 @@
+package com.tellenix.exam;
+
+import android.widget.CompoundButton;
+import android.widget.PopupWindow;
+
+class TopicModeCheckListener implements CompoundButton.OnCheckedChangeListener {
+	private final PopupWindow popup;
+	TopicModeCheckListener(TopicActivity main, PopupWindow topicpopup)
+	{
+		activity=main;
+		popup=topicpopup;
+	}
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		if(isChecked)
+		{
+			ExamActivity.paused=true;
+		}else{ExamActivity.paused=false;}
+		popup.dismiss();
+		activity.updateBackground();
+	}
+	final TopicActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.tellenix.exam;
+
+import android.view.View;
+
+// 便签生成初始化开关
+
+class TopicToggleClickListener implements View.OnClickListener {
+	TopicToggleClickListener(TopicActivity main)
+	{
+		activity=main;
+	}
+	
+	 
+	public void onClick(View v) {
+		if (TopicActivity.normalModeFlag) {
+        	TopicActivity.normalModeFlag = false;
+        } else {
+        	TopicActivity.normalModeFlag = true;
+        }
+
+		activity.updateNoteMode();
+	}
+	final TopicActivity activity;
+}

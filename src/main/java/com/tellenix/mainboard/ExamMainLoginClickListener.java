@@ -1,0 +1,21 @@
+package com.tellenix.mainboard;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.tellenix.exam.ExamActivity;
+
+class ExamMainLoginClickListener implements DialogInterface.OnClickListener {
+    final ExamMainActivity activity;
+
+    ExamMainLoginClickListener(ExamMainActivity aActivity) {
+        this.activity = aActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        ExamActivity.debugMode = true;
+        Intent intent = new Intent(this.activity, LoginActivity.class);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,122 @@
+package com.tellenix.mainboard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.tellenix.database.AccountDao;
+import com.tellenix.exam.ExamActivity;
+import com.tellenix.neikehuli.R;
+import com.tellenix.tools.BaseActivity;
+
+import java.net.Socket;
+
+public class LoginActivity extends BaseActivity implements OnClickListener {
+	private EditText accountEdit;
+	private EditText passwordEdit;
+	private Button loginButton;
+	private Button registerButton;
+	protected SharedPreferences prefs;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.login);
+		boolean shouldLogin = restoreSession();
+
+		if (ExamActivity.debugMode == false) {
+			if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
+				finish();
+				Intent intent = new Intent();
+				intent.setClass(LoginActivity.this, ExamMainActivity.class);
+				startActivity(intent);
+			} else if (shouldLogin) {
+				finish();
+				Intent intent = new Intent();
+				intent.putExtra("name", account);
+				intent.putExtra("password", password);
+				intent.setClass(LoginActivity.this, ExamMainActivity.class);
+				startActivity(intent);
+				Toast.makeText(getBaseContext(), "登录成功", 1000).show();
+			}
+		}
+		ExamActivity.debugMode = false;
+		/** 得到SharedPreferences对象 */
+		prefs = getSharedPreferences("sharpandroid", Context.MODE_APPEND);
+		accountEdit = (EditText) findViewById(R.id.lgoin_accounts);
+		passwordEdit = (EditText) findViewById(R.id.login_password);
+		loginButton = (Button) findViewById(R.id.login_btn);
+		registerButton = (Button) findViewById(R.id.register_link);
+
+		loginButton.setOnClickListener(this);
+		registerButton.setOnClickListener(registerClickListener);
+		final MainApplication application = MainApplication.getInstance();
+		application.addActivity(LoginActivity.this);
+	}
+
+	private OnClickListener registerClickListener = new LoginRegisterClickListener(this);
+
+	private boolean validateCredentials(String accountName, String passwordText) {
+		boolean isOk = false;
+		if (accountName == null || accountName.length() <= 0) {
+			Toast.makeText(getBaseContext(), "帐号不能为空", 1000).show();
+		} else if (passwordText == null || passwordText.trim().length() <= 0) {
+			Toast.makeText(getBaseContext(), "密码不能为空", 1000).show();
+		} else {
+			new LoginCheckThread(this).start();
+
+		}
+		return isOk;
+	}
+
+	private void submitLogin() {
+		account = accountEdit.getText().toString();
+		password = passwordEdit.getText().toString();
+		validateCredentials(account, password);
+	}
+
+	public void requestLogin(String s) {
+		AccountDao.sendRequest(account, ExamActivity.md5Short(password), s, this);
+	}
+
+	boolean autoLogin;
+	String account;
+	String password;
+	private boolean loginSucceeded;
+	Socket socket;
+	Handler handler = new LoginResultHandler(this);
+
+	public boolean restoreSession() {
+		loadSessionSettings();
+		return loginSucceeded && loginSucceeded;
+	}
+
+	public void loadSessionSettings() {
+		ExamActivity.guestUserName = AccountDao.loadSessionValue(this, 1);
+		ExamActivity.guestUserKey = AccountDao.loadSessionValue(this, 2);
+		ExamActivity.registerStatus = AccountDao.loadSessionValue(this, 3);
+		loginSucceeded = true;
+	}
+
+
+
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.login_btn:
+			submitLogin();
+			break;
+		}
+	}
+
+}

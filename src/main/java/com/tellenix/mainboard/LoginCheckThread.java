@@ -1,0 +1,60 @@
+package com.tellenix.mainboard;
+
+import android.telephony.TelephonyManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+
+import com.tellenix.exam.ExamActivity;
+
+class LoginCheckThread extends Thread {
+    final LoginActivity activity;
+
+    LoginCheckThread(LoginActivity aActivity) {
+        this.activity = aActivity;
+    }
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        try {
+            this.activity.socket = new Socket();
+            SocketAddress sockaddr = new InetSocketAddress(ExamActivity.serverHost, 10035);
+            this.activity.socket.connect(sockaddr, 3000);
+            if (this.activity.socket.isConnected()) {
+                byte[] buf = new byte[100];
+                PrintWriter writer = new PrintWriter(this.activity.socket.getOutputStream());
+                InputStream input = this.activity.socket.getInputStream();
+                TelephonyManager phoneManager = (TelephonyManager) this.activity.getSystemService("phone");
+                String Deviceid = phoneManager.getDeviceId();
+                Deviceid = String.valueOf("") + ExamActivity.md5Short(Deviceid);
+                writer.write("#E@V#E@R#S@T#A@RUSERLOGIN#" + this.activity.account + "#" + ExamActivity.md5Short(this.activity.password) + "#" + Deviceid);
+                writer.flush();
+                input.read(buf);
+                String str = new String(buf).substring(0, 4);
+                input.close();
+                this.activity.socket.close();
+                if (str.equals("TRUE")) {
+                    this.activity.autoLogin = true;
+                    this.activity.requestLogin("0");
+                    ExamActivity.registerStatus = "0";
+                    this.activity.handler.sendEmptyMessage(1);
+                }
+                if (str.equals("VIP9")) {
+                    this.activity.autoLogin = true;
+                    this.activity.requestLogin("9");
+                    ExamActivity.registerStatus = "9";
+                    this.activity.handler.sendEmptyMessage(1);
+                } else if (str.equals("FALS")) {
+                    this.activity.autoLogin = false;
+                    this.activity.handler.sendEmptyMessage(1);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

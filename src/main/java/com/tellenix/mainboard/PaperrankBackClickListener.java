@@ -1,0 +1,16 @@
+package com.tellenix.mainboard;
+
+import android.view.View;
+
+class PaperrankBackClickListener implements View.OnClickListener {
+    final PaperrankMainPage activity;
+
+    PaperrankBackClickListener(PaperrankMainPage aActivity) {
+        this.activity = aActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.activity.finish();
+    }
+}
