@@ -88,6 +88,53 @@ public class AccountDao {
 	public static String userName = "UserName";
 	public static String passWord = "PassWord";
 	public static String vipLevel = "VIPLevel";
+
+	public static String accountIdKey = "UserId";
+	public static String accountNameKey = "UserName";
+	public static String accountPasswordKey = "PassWord";
+	public static String accountStatusKey = "VIPLevel";
+
+	public static String COLUMN_PAPER_ID = "DataBaseType";
+	public static String COLUMN_PROGRESS = "Credit";
+	public static String COLUMN_TIME = "DoTestTime";
+
+	public static String SUBJECT_ID = "DataBaseType";
+	public static String QUESTION_NO = "QuestionId";
+	public static String SUB_INDEX = "QuestionSubId";
+	public static String SUB_COUNT = "QuestionMaxNum";
+	public static String ANSWER = "QuestionAnswer";
+	public static String QUESTION_TYPE = "QuestionType";
+	public static String FAVORITE = "MyAnswer";
+	public static String USER_ANSWER = "MyNote";
+	public static String IN_NOTEBOOK = "MyNoteFlag";
+	public static String DONE_COUNT = "DoFlag";
+	public static String WRONG_COUNT = "WrongSetFlag";
+	public static String REVIEW_COUNT = "FavoriteFlag";
+	public static String ANSWERED = "populateFavorite";
+	public static String IN_PRACTICE = "populateWrongSet";
+
+	public static String STUDY_STATE = "CurIndex";
+	public static String REQUIRED_TEST_0 = "CreditOne";
+	public static String REQUIRED_TEST_0_DONE = "CreditTimeOne";
+	public static String REQUIRED_TEST_1 = "CreditTwo";
+	public static String REQUIRED_TEST_1_DONE = "CreditTimeTwo";
+	public static String REQUIRED_TEST_2 = "CreditThree";
+	public static String REQUIRED_TEST_2_DONE = "CreditTimeThree";
+	public static String REQUIRED_TEST_3 = "CreditFour";
+	public static String REQUIRED_TEST_3_DONE = "CreditTimeFour";
+	public static String REQUIRED_TEST_4 = "CreditFive";
+	public static String REQUIRED_TEST_4_DONE = "CreditTimeFive";
+	public static String REQUIRED_TEST_5 = "CreditSix";
+	public static String REQUIRED_TEST_5_DONE = "CreditTimeSix";
+	public static String REQUIRED_TEST_6 = "CreditSeven";
+	public static String REQUIRED_TEST_6_DONE = "CreditTimeSeven";
+	public static String MOCK_EXAM_DONE = "NetWorkingRanking";
+	public static String PRACTICE_STARTED = "LearningProgress";
+	public static String PRACTICE_TOTAL = "MemBackup_2";
+	public static String PRACTICE_PROGRESS = "CreditPosition";
+	public static String PRACTICE_BATCH_SIZE = "lastCredit";
+	public static String REVIEW_PROGRESS = "evenCredit";
+	public static String CURRENT_PROGRESS_ID = "heapTime";
 	
 	static Lock dbLock = new ReentrantLock();
 	
@@ -218,6 +265,20 @@ public class AccountDao {
 		database.close();
 		helper.close();		
 		dbLock.unlock();
+	}
+
+	public static int getAccountCount(Context context)
+	{
+		dbLock.lock();
+		DatabaseHelper helper = new DatabaseHelper(context);
+		SQLiteDatabase database = helper.getWritableDatabase();
+		Cursor c = database.query("UserInfo", new String[]{userId}, null, null, null, null, null);
+		int iCount = c.getCount();
+		c.close();
+		database.close();
+		helper.close();		
+		dbLock.unlock();
+		return iCount;
 	}
 
 	public static void insertUserInfo(ContentValues values, Context context)
@@ -1424,7 +1485,6 @@ public class AccountDao {
 		int i = 0;
 		while (!c.isAfterLast()) {
 			topic = new Topic();
-			topic.index = iIndex + 1;
 			topic.dataBaseType = c.getInt(c.getColumnIndex(AccountDao.dataBaseType));
 			topic.questionId = c.getInt(c.getColumnIndex(questionId));
 			
@@ -1433,12 +1493,12 @@ public class AccountDao {
 			strPreSubject = c.getString(c.getColumnIndex("PreTestSubject"));
 			strCommonSubject = c.getString(c.getColumnIndex("CommonTestSubject"));
 			strAnswer = c.getString(c.getColumnIndex(questionAnswer));
-			topic.answer = c.getString(c.getColumnIndex(questionAnswer));
+			topic.rightAnswer = c.getString(c.getColumnIndex(questionAnswer));
 			
 			if(strType.compareTo("E") == 0)
 			{
 				strAnswer = "见解析";
-				topic.answer = strAnswer;
+				topic.rightAnswer = strAnswer;
 			}
 			
 
@@ -1498,8 +1558,8 @@ public class AccountDao {
 			
 			topic.favoriteFlag = c.getString(c.getColumnIndex(favoriteFlag));
 			topic.wrongSetFlag = c.getString(c.getColumnIndex(wrongSetFlag));
-			topic.myAnswer = c.getString(c.getColumnIndex(myAnswer));
-			topic.myNote = c.getString(c.getColumnIndex(myNote));
+			topic.answer = c.getString(c.getColumnIndex(myAnswer));
+			topic.note = c.getString(c.getColumnIndex(myNote));
 			topic.analysis = decodeHex(c.getString(c.getColumnIndex(analysis)));
 			
 			

@@ -22,7 +22,7 @@ class ChapterSecondItemListener implements AdapterView.OnItemClickListener
 			activity.subtitle = activity.titles[position];
 			ExamActivity.timeoutSeconds = ((SectionItem)activity.section.getItems().get(position)).getId();
 
-			if (AccountDao.countTopics(ExamActivity.timeoutSeconds,activity.getBaseContext())<= 0) {
+			if (AccountDao.countTestsByType(ExamActivity.timeoutSeconds,activity.getBaseContext())<= 0) {
 				new TopicDownloadThread(activity).start();
 			} else {
 				Intent intent = new Intent();

@@ -18,8 +18,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.adapter.deleteNote(topic.topicId,topic.index);
-		TopicActivity.topicFlipper.refreshAdapter(TopicActivity.topicAdapter);
+		parent.adapter.deleteNote(topic.dataBaseType,topic.questionId);
+		TopicActivity.topicFlipper.refreshSlots(TopicActivity.topicAdapter);
 		Toast.makeText(parent.adapter.mContext, "删除成功", 1000).show();
 	}
 }

@@ -29,7 +29,7 @@ class DownloadHandler  extends Handler
 			case 3:
 				if(progressHelper.isShowing())
 					progressHelper.dismiss();
-				if (AccountDao.countTopics(ExamActivity.timeoutSeconds,activity.getBaseContext())<= 0) {
+				if (AccountDao.countTestsByType(ExamActivity.timeoutSeconds,activity.getBaseContext())<= 0) {
 					activity.showToast("题库正在更新中，敬请等待");
 				} else {
 					Intent intent = new Intent();

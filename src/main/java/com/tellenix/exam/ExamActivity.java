@@ -222,7 +222,7 @@ public class ExamActivity extends Activity {
                 		
             		  	// 添加到数据库
             			ContentValues mVals = contentValues;
-            			AccountDao.insertQuestion(mVals, type_id, context);
+            			AccountDao.insertTest(mVals, type_id, context);
             			
             		} else if (QTYPE.compareTo("ETYPE") == 0) {   //   --> 简答题
             			if (sourceStrArray.length < 4){{continue;}}
@@ -256,7 +256,7 @@ public class ExamActivity extends Activity {
 						contentValues.put(AccountDao.SUBJECT_ID, Q);
         				
             			ContentValues mVals = contentValues;
-						AccountDao.insertQuestion(mVals, type_id, context);
+						AccountDao.insertTest(mVals, type_id, context);
             			
             		} else if (QTYPE.compareTo("FTYPE") == 0) {   //  --> 判断题
             			if (sourceStrArray.length < 5){{continue;}}
@@ -292,7 +292,7 @@ public class ExamActivity extends Activity {
 						contentValues.put(AccountDao.SUBJECT_ID, Q);
         				
             			ContentValues mVals = contentValues;
-						AccountDao.insertQuestion(mVals, type_id, context);
+						AccountDao.insertTest(mVals, type_id, context);
             			
             		} else if (QTYPE.compareTo("BTYPE") == 0) {   //   --> B型题
 
@@ -343,7 +343,7 @@ public class ExamActivity extends Activity {
 							contentValues.put(AccountDao.SUBJECT_ID, Q);
 
                 			ContentValues mVals = contentValues;
-							AccountDao.insertQuestion(mVals, type_id, context);
+							AccountDao.insertTest(mVals, type_id, context);
 
     						xQNUM++;
             			}
@@ -388,7 +388,7 @@ public class ExamActivity extends Activity {
 									contentValues.put(AccountDao.SUBJECT_ID, Q);
 		    						
 		                			ContentValues mVals = contentValues;
-                			        AccountDao.insertQuestion(mVals, type_id, context);
+                			        AccountDao.insertTest(mVals, type_id, context);
 
 		    						xQNUM++;
 		            			}
@@ -441,7 +441,7 @@ public class ExamActivity extends Activity {
 								contentValues.put(AccountDao.SUBJECT_ID, Q);
 	
 	                    ContentValues mVals = contentValues;
-			            AccountDao.insertQuestion(mVals, type_id, context);
+			            AccountDao.insertTest(mVals, type_id, context);
 
 						xQNUM++;
 	            			}
@@ -518,7 +518,7 @@ public class ExamActivity extends Activity {
         contentValues.put(AccountDao.PRACTICE_BATCH_SIZE, "999");
         contentValues.put(AccountDao.REVIEW_PROGRESS, "0");
         contentValues.put(AccountDao.CURRENT_PROGRESS_ID, "0");
-        AccountDao.insertProgress(context,contentValues);	
+        AccountDao.insertMemCurIndex(context,contentValues);	
 	}
 	/**
 	 * 确保文件夹可以操作
@@ -628,6 +628,10 @@ public class ExamActivity extends Activity {
 
 	/** 机器码（设备ID的md5前16位） */
 	public static String  deviceInfo;
+	/** 软件版本号 */
+	public static String  sessionId;
+	/** 服务器上的最新版本号 */
+	public static String  sessionKey;
 
 	public static int questionCount = 60;
 	public static int scoreTotal = 0;
@@ -638,7 +642,7 @@ public class ExamActivity extends Activity {
 	public static String registerStatus = "0";
 	public static int userState = 0;
 
-	public static String serverHost = "203.0.113.10";
+	public static String serverHost = System.getProperty("neikehuli.serverHost", "203.0.113.10");
 	public static boolean loginRequired = false;
 	public static boolean downloading = false;
 	public static boolean trialMode = ExamActivity.examStatus == 1;
@@ -653,6 +657,7 @@ public class ExamActivity extends Activity {
 	public static int questionIndex = 0;
 	public static int answerCount = 0;
 	public static int retryCount = 0;
+	public static int currentQuestionIds = 0;
 	public static int reviewCount = 0;
 	public static int freeQuestionLimit = 27;
     public static int trialLimit = 30;

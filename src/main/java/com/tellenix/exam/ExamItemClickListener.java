@@ -21,7 +21,7 @@ class ExamItemClickListener implements AdapterView.OnItemClickListener {
 		activity.selectedName = activity.names[position];
 		ExamActivity.timeoutSeconds = ((TestItem) activity.itemSource.getItems().get(position))
 				.getId();
-		int zjTableItemCnt = AccountDao.countByItemId(ExamActivity.timeoutSeconds,
+		int zjTableItemCnt = AccountDao.countTestsByType(ExamActivity.timeoutSeconds,
 				this.activity.getBaseContext());
 		int indexUI = this.activity.getIntent().getIntExtra("index", 0);
 		if (zjTableItemCnt > 0) {

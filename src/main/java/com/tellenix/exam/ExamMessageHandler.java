@@ -30,7 +30,7 @@ class ExamMessageHandler extends Handler {
 			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
-			if (AccountDao.countByItemId(ExamActivity.timeoutSeconds, this.activity.getBaseContext())> 0) {
+			if (AccountDao.countTestsByType(ExamActivity.timeoutSeconds, this.activity.getBaseContext())> 0) {
 				Intent intent = new Intent();
 				intent.putExtra("item", activity.selectedName);
 				intent.setClass(activity, ChaperTitleThird.class);

@@ -24,7 +24,7 @@ class FavoriteShowFirstFilterListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		ExamActivity.answerCount = 3;
-		activity.filterLabel.setText(ExamActivity.pastPaperName);
+		activity.filterTitle.setText(ExamActivity.pastPaperName);
 		try 
 		{
 			activity.loadFavorites();

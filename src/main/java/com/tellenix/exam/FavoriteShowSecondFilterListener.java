@@ -23,7 +23,7 @@ class FavoriteShowSecondFilterListener  implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		ExamActivity.answerCount = 4;
-		activity.filterLabel.setText(ExamActivity.sprintName);
+		activity.filterTitle.setText(ExamActivity.sprintName);
 		try 
 		{
 			activity.loadFavorites();

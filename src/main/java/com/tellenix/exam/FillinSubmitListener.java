@@ -15,21 +15,21 @@ class FillinSubmitListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		topic.answer = "";
+		topic.answer = "N";
 		String answer = answerInput.getText().toString().trim();
 		if (answer.compareTo("") != 0) {
 			topic.answer = answer;
 		}
-		if (topic.answer.compareTo("") == 0) {
+		if (topic.answer.compareTo("N") == 0) {
 			Toast.makeText(adapter.mContext, "您尚未作答", 500).show();
 		} else {
 			if (ExamActivity.examStatus == 1) {
 				ExamActivity.loginRequired=true;
 			}
-			System.out.println(TopicActivity.currentPosition);
+			System.out.println(TopicActivity.index);
 			System.out.println(ExamActivity.questionCount);
 			
-			if(TopicActivity.currentPosition>=ExamActivity.questionCount-1){
+			if(TopicActivity.index>=ExamActivity.questionCount-1){
 				Toast.makeText(adapter.mContext,   "已经是最后一题", 500).show();
 			}
 			else{

@@ -46,9 +46,9 @@ class MultipleChoiceSubmitListener implements View.OnClickListener {
 			if (ExamActivity.examStatus == 1) {
 				ExamActivity.loginRequired=true;
 			}
-			System.out.println(TopicActivity.currentPosition);
+			System.out.println(TopicActivity.index);
 			System.out.println(ExamActivity.questionCount);
-			if(TopicActivity.currentPosition>=ExamActivity.questionCount-1){
+			if(TopicActivity.index>=ExamActivity.questionCount-1){
 				Toast.makeText(adapter.mContext,   "已经是最后一题", 500).show();
 			}
 			else{

@@ -33,14 +33,14 @@ class NoteEditorListener implements TextWatcher, View.OnClickListener {
 
 	protected String getNoteText() {
 		// 取已保存的笔记
-		return AccountDao.getNote(adapter.topicId,TopicLoader.questionIds[TopicActivity.currentPosition]
+		return AccountDao.getMyNote(adapter.topicId,TopicLoader.questionIds[TopicActivity.index]
 				,adapter.mContext);
 	}
 
 	protected void saveNote(String newNote) {
 		// 保存笔记
-		AccountDao.saveNote(adapter.mContext, adapter.topicId,
-				TopicLoader.questionIds[TopicActivity.currentPosition], newNote);
+		AccountDao.updateMyNote(adapter.mContext, adapter.topicId,
+				TopicLoader.questionIds[TopicActivity.index], newNote);
 
 		
 	}

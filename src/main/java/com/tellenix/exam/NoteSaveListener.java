@@ -26,7 +26,7 @@ class NoteSaveListener implements View.OnClickListener {
 			editor.saveNote(inputNote);
 			Toast.makeText(editor.adapter.mContext, "笔记已保存", 1000).show();
 			editor.noteDialog.dismiss();
-			TopicActivity.topicFlipper.refreshAdapter(TopicActivity.topicAdapter);
+			TopicActivity.topicFlipper.refreshSlots(TopicActivity.topicAdapter);
 		}
 	}
 }

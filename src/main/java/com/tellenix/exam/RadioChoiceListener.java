@@ -18,11 +18,11 @@ class RadioChoiceListener implements RadioGroup.OnCheckedChangeListener{
 			ExamActivity.loginRequired=true;
 			
 		}
-		System.out.println(TopicActivity.currentPosition);
+		System.out.println(TopicActivity.index);
 		System.out.println(ExamActivity.questionCount);
 				
-	if(!ExamActivity.showUpsellDialog(adapter.mContext, TopicActivity.currentPosition+1)){
-		if(TopicActivity.currentPosition>ExamActivity.questionCount-1){
+	if(!ExamActivity.showUpsellDialog(adapter.mContext, TopicActivity.index+1)){
+		if(TopicActivity.index>ExamActivity.questionCount-1){
 			Toast.makeText(adapter.mContext,   "已经是最后一题", 500).show();
 		}
 		else{

@@ -71,7 +71,7 @@ public class RankingByCredit extends Activity {
 	 * 本地查询排名，只查询本地的7次数据
 	 */
 	private int loadCreditInfo() {
-		localCreditInfo = AccountDao.getLocalCreditInfo(getBaseContext(),
+		localCreditInfo = AccountDao.getMemCurIndexSummary(getBaseContext(),
 				rankSelectId);
 		return 0;
 	}

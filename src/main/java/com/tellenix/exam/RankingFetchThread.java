@@ -77,12 +77,12 @@ class RankingFetchThread extends Thread {
 					i++;
 				} while (i < 99);
 
-				RankingByCredit.statusText = s.substring(0, i);
+				RankingByCredit.rankInfo = s.substring(0, i);
 				in.close();
-				if (RankingByCredit.statusText.length() < 10) {
+				if (RankingByCredit.rankInfo.length() < 10) {
 					System.out.println("net is wrong");
 				} else {
-					String[] statusArray = RankingByCredit.statusText.split("#");
+					String[] statusArray = RankingByCredit.rankInfo.split("#");
 					if (statusArray.length == 7) {
 						ranking.totalPeople = Integer.parseInt(statusArray[1])
 								+ Integer.parseInt(statusArray[2])

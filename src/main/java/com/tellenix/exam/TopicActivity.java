@@ -72,7 +72,7 @@ public class TopicActivity extends BaseActivity {
 	/**
 	 * 更多选项菜单
 	 */
-	private void showPopMoreWindow(View v) {
+	void showPopMoreWindow(View v) {
 
 		View view = getLayoutInflater().inflate(R.layout.popwindow_right_more,
 				null);
@@ -97,7 +97,7 @@ public class TopicActivity extends BaseActivity {
 				popupWindow));
 	}
 
-	private void showSettingMoreWindow(View v) {
+	void showSettingMoreWindow(View v) {
 
 		View view = getLayoutInflater().inflate(
 				R.layout.popwindow_top_setting, null);
@@ -140,12 +140,12 @@ public class TopicActivity extends BaseActivity {
 			noteButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_mode_normal2, 0, 0);
 			ExamActivity.downloading = true;
-			topicFlipper.setTopicAdapter(topicAdapter);
+			topicFlipper.refreshSlots(topicAdapter);
 		} else {
 			noteButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_mode_normal1, 0, 0);
 			ExamActivity.downloading = false;
-			topicFlipper.setTopicAdapter(topicAdapter);
+			topicFlipper.refreshSlots(topicAdapter);
 		}
 	}
 
@@ -242,7 +242,7 @@ public class TopicActivity extends BaseActivity {
 	 * 获取上次答题用时
 	 */
 	private long loadUsedTime() {
-		return AccountDao.getElapsedMillis(getBaseContext(),
+		return AccountDao.getElapseTime(getBaseContext(),
 				ExamActivity.timeoutSeconds);
 	}
 
@@ -250,17 +250,17 @@ public class TopicActivity extends BaseActivity {
 	 * 获取上一次答题记录
 	 */
 	private int loadCurrentPosition() {
-		index = AccountDao.getSavedPosition(getBaseContext(),ExamActivity.timeoutSeconds);
+		index = AccountDao.getCurrentIndex(getBaseContext(),ExamActivity.timeoutSeconds);
 		return 0;
 	}
 
 	// 更新进度条数据
 	int saveProgress(int resultInt) {
 		if (ExamActivity.getSubjectTypeIndex(ExamActivity.timeoutSeconds) >= 0) {
-			int progress = AccountDao.countProgress(
+			int progress = AccountDao.countRanking(
 					ExamActivity.timeoutSeconds, getBaseContext());
 			if (progress > 0) {
-				AccountDao.updateProgress(ExamActivity.timeoutSeconds,
+				AccountDao.updateRanking(ExamActivity.timeoutSeconds,
 						resultInt, getBaseContext());
 			} else {
 				ContentValues values = new ContentValues();
@@ -268,15 +268,15 @@ public class TopicActivity extends BaseActivity {
 				values.put(AccountDao.COLUMN_PAPER_ID,
 						ExamActivity.timeoutSeconds);
 				values.put(AccountDao.COLUMN_PROGRESS, resultInt);
-				values.put(AccountDao.COLUMN_TIME, AccountDao.currentTime());
-				AccountDao.insertProgress(values, getBaseContext());
+				values.put(AccountDao.COLUMN_TIME, AccountDao.currentTimeString());
+				AccountDao.insertRanking(values, getBaseContext());
 			}
 		}
 		return 0;
 	}
 
 	int saveAnswer(int no, String result) {
-		AccountDao.saveAnswer(this.getBaseContext(),
+		AccountDao.updateFlag(this.getBaseContext(),
 				ExamActivity.timeoutSeconds, no + 1, result,
 				1);
 		return 0;
@@ -311,7 +311,7 @@ public class TopicActivity extends BaseActivity {
 					R.drawable.icon_pre, 0, 0);
 			checkButton.setText("上一题");
 		}
-		checkButton.setOnClickListener(new TopicSubmitNextListener(this));
+		checkButton.setOnClickListener(new TopicModeToggleListener(this));
 		collectButton = (Button) findViewById(R.id.collectBtn);
 		collectButton.setOnClickListener(new TopicRefreshListener(this));
 		handinButton = (Button) findViewById(R.id.handinBtn);
@@ -324,7 +324,7 @@ public class TopicActivity extends BaseActivity {
 					R.drawable.icon_next, 0, 0);
 			handinButton.setText("下一题");
 		}
-		handinButton.setOnClickListener(new TopicHandinClickListener(this));
+		handinButton.setOnClickListener(new TopicSubmitNextListener(this));
 		paperIdView.setOnClickListener(new TopicButtonClickListener(this));
 		titleView = (TextView) findViewById(R.id.app_title);
 		if (ExamActivity.examStatus == 0) {
@@ -352,10 +352,10 @@ public class TopicActivity extends BaseActivity {
 		} else {
 			for (int i = 0; i < ExamActivity.questionCount
 					&& i < topics.size(); i++) {
-				if (topics.get(i).getUserAnswer() != null
-						&& topics.get(i).getUserAnswer().compareTo("N") != 0) {
-					AccountDao.saveAnswerAt(getBaseContext(),i + 1, 
-							topics.get(i).getUserAnswer(),ExamActivity.timeoutSeconds, mode);
+				if (topics.get(i).answer != null
+						&& topics.get(i).answer.compareTo("N") != 0) {
+					AccountDao.updateMyAnswer(getBaseContext(),i + 1, 
+							topics.get(i).answer,ExamActivity.timeoutSeconds, mode);
 				}
 			}
 		}
@@ -363,10 +363,10 @@ public class TopicActivity extends BaseActivity {
 	}
 
 	int saveCurrentResult(String result) {
-		int id = ((Topic) TopicLoader.topics.get(index)).getTopicId();
+		int id = ((Topic) TopicLoader.topics.get(index)).questionId;
 		int index = ((Topic) TopicLoader.topics.get(TopicActivity.index))
-				.getTopicIndex();
-		AccountDao.saveResult(getBaseContext(), id, result, index);
+				.dataBaseType;
+		AccountDao.updateFavorite(getBaseContext(), id, result, index);
 		return 0;
 	}
 
@@ -375,13 +375,13 @@ public class TopicActivity extends BaseActivity {
 			checkButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_practise1, 0, 0);
 			ExamActivity.loginRequired = true;
-			topicFlipper.setTopicAdapter(topicAdapter);
+			topicFlipper.refreshSlots(topicAdapter);
 			checkButton.setText("答题模式");
 		} else {
 			checkButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_mode_answer1, 0, 0);
 			ExamActivity.loginRequired = false;
-			topicFlipper.setTopicAdapter(topicAdapter);
+			topicFlipper.refreshSlots(topicAdapter);
 			checkButton.setText("查看答案");
 		}
 	}
@@ -391,9 +391,9 @@ public class TopicActivity extends BaseActivity {
 		AccountDao accessbase = new AccountDao(getBaseContext());
 		accessbase.open();
 		if (ExamActivity.examStatus == 0) {
-			accessbase.setValue(ExamActivity.timeoutSeconds, value);
+			accessbase.saveCreditPosition(ExamActivity.timeoutSeconds, value);
 		} else {
-			accessbase.setValue(ExamActivity.timeoutSeconds + 400, value);
+			accessbase.saveCreditPosition(ExamActivity.timeoutSeconds + 400, value);
 		}
 		accessbase.close();
 		return 0;
@@ -406,8 +406,8 @@ public class TopicActivity extends BaseActivity {
 	// set up the dialog
 	protected void showUnfinishedDialog() {
 		for (int i = 0; i < ExamActivity.questionCount; i++) {
-			if (topics.get(i).getUserAnswer() == null
-					|| (topics.get(i).getUserAnswer()).compareTo("N") == 0) {
+			if (topics.get(i).answer == null
+					|| (topics.get(i).answer).compareTo("N") == 0) {
 				unansweredCount++;
 			}
 		}
@@ -421,7 +421,7 @@ public class TopicActivity extends BaseActivity {
 	}
 
 	int clearRecords(int paper_id) {
-		AccountDao.deleteRecords(getBaseContext(), paper_id);
+		AccountDao.clearMyAnswer(getBaseContext(), paper_id);
 		return 0;
 	}
 
@@ -431,13 +431,13 @@ public class TopicActivity extends BaseActivity {
 				R.drawable.icon_finish2, 0, 0);
 		correctCount = 0;
 		for (int i = 0; i < ExamActivity.questionCount; i++) {
-			if (topics.get(i).getUserAnswer().compareTo(
-					topics.get(i).getCorrectAnswer()) == 0) {
+			if (topics.get(i).answer.compareTo(
+					topics.get(i).rightAnswer) == 0) {
 				correctCount++;
 				answerCodes = answerCodes + "0";
 				if (ExamActivity.examStatus == 0)
 					saveAnswer(i, "0");
-			} else if (topics.get(i).getUserAnswer().compareTo("N") != 0) {
+			} else if (topics.get(i).answer.compareTo("N") != 0) {
 				if (ExamActivity.examStatus == 0)
 					saveAnswer(i, "1");
 				answerCodes = answerCodes + "1";
@@ -500,11 +500,11 @@ public class TopicActivity extends BaseActivity {
 	int saveElapsedTime() {
 		endTime = System.currentTimeMillis();
 		elapsedSeconds = (int) ((endTime - startTime) / 1000);
-		int base = AccountDao.getSavedSeconds(getBaseContext(),
+		int base = AccountDao.getHeapTime(getBaseContext(),
 				ExamActivity.timeoutSeconds);
 		String value = ""
 				+ (base + elapsedSeconds);
-		AccountDao.saveUsedTime(this.getBaseContext(), ExamActivity.timeoutSeconds,
+		AccountDao.updateHeapTime(this.getBaseContext(), ExamActivity.timeoutSeconds,
 				value);
 		return 0;
 	}
@@ -513,11 +513,11 @@ public class TopicActivity extends BaseActivity {
 		String value = "" + index;
 		if (ExamActivity.examStatus == 0) {
 			// 正常答题 保存进度
-			AccountDao.saveRecord(getBaseContext(),
+			AccountDao.updateMemIndexField(getBaseContext(),
 					ExamActivity.timeoutSeconds, 0, value);
 		} else if (ExamActivity.examStatus == 1) {
 			// 试用
-			AccountDao.saveRecord(getBaseContext(),
+			AccountDao.updateMemIndexField(getBaseContext(),
 					ExamActivity.timeoutSeconds, 12,
 					value);
 		}
@@ -525,7 +525,7 @@ public class TopicActivity extends BaseActivity {
 	}
 
 	int clearProgress() {
-		AccountDao.clearProgressFor(getBaseContext(),ExamActivity.timeoutSeconds);
+		AccountDao.clearMyAnswer(getBaseContext(),ExamActivity.timeoutSeconds);
 		return 0;
 	}
 	
@@ -543,7 +543,7 @@ public class TopicActivity extends BaseActivity {
 			}
 			System.out.println("mBase    "+elapsedMillis);
 			String value = "" + elapsedMillis;
-			AccountDao.saveRecord(getBaseContext(),
+			AccountDao.updateMemIndexField(getBaseContext(),
 					ExamActivity.timeoutSeconds, 10,
 					value);
 		}
@@ -551,7 +551,7 @@ public class TopicActivity extends BaseActivity {
 	}
 
 	int resetUsedTime() {
-		AccountDao.saveRecord(this.getBaseContext(),
+		AccountDao.updateMemIndexField(this.getBaseContext(),
 				ExamActivity.timeoutSeconds, 10, "0");
 		return 0;
 	}
@@ -670,7 +670,7 @@ public class TopicActivity extends BaseActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return topicFlipper.handleTouchEvent(event);
+		return topicFlipper.handleTouch(event);
 	}
 
 

@@ -52,10 +52,10 @@ public class TopicAdapter extends CommonAdapter {
 
 	// 刷新题目翻页视图
 	final void refreshTopicPager() {
-		if (!ExamActivity.autoFlipDisabled) {
+		if (!ExamActivity.trialMode) {
 			TopicActivity.topicFlipper.setAdapterForAutoFlippage(TopicActivity.topicAdapter);
 		} else {
-			TopicActivity.topicFlipper.refreshAdapter(TopicActivity.topicAdapter);
+			TopicActivity.topicFlipper.refreshSlots(TopicActivity.topicAdapter);
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class TopicAdapter extends CommonAdapter {
 	private void addAnswerView(LinearLayout linearLayout, Topic topic)
 	{
 		Log.e("TopicAdapter", "topic.type=" + topic.type);
-		Log.e("TopicAdapter", "topic.index=" + topic.index);
+		Log.e("TopicAdapter", "topic.questionId=" + topic.questionId);
 		if (topic.type.equals(TopicType.MULTIPLE_CHOICE))
 			addMultipleChoiceView(linearLayout, topic);
 		else if (topic.type.equals(TopicType.SINGLE_CHOICE)) {
@@ -193,11 +193,11 @@ public class TopicAdapter extends CommonAdapter {
 	}
 
 	private String loadNote(int topicId, int index) {
-		return AccountDao.getNote(topicId,index,mContext);
+		return AccountDao.getMyNote(topicId,index,mContext);
 	}
 
 	int deleteNote(int topicId, int index) {
-		AccountDao.deleteNote(mContext, topicId, index);
+		AccountDao.clearMyNote(mContext, topicId, index);
 		return 0;
 	}
 //查找该题
@@ -308,17 +308,17 @@ public class TopicAdapter extends CommonAdapter {
 				addAnswerView(answerLayout, topic);
 			applyTheme(topic);
 				
-				topicId = topic.topicId;
-				topicIndex = topic.index;
+				topicId = topic.dataBaseType;
+				topicIndex = topic.questionId;
 				editButton.setOnClickListener(new NoteEditorListener(TopicAdapter.this));
 				deleteButton.setOnClickListener(new NoteDeleteListener(TopicAdapter.this,topic));
-				topicId=topic.topicId;
-				topicIndex=topic.index;
-				if (TopicActivity.currentPosition <= ExamActivity.questionCount - 1 ) {
-					ExamActivity.retryCount = TopicLoader.questionTypes[TopicActivity.currentPosition];
-					ExamActivity.currentQuestionIds = TopicLoader.questionIds[TopicActivity.currentPosition];
+				topicId=topic.dataBaseType;
+				topicIndex=topic.questionId;
+				if (TopicActivity.index <= ExamActivity.questionCount - 1 ) {
+					ExamActivity.retryCount = TopicLoader.questionTypes[TopicActivity.index];
+					ExamActivity.currentQuestionIds = TopicLoader.questionIds[TopicActivity.index];
 					if (ExamActivity.downloading) {
-						topic.note=loadNote(topic.topicId, topic.index);
+						topic.note=loadNote(topic.dataBaseType, topic.questionId);
 						noteContentView.setText(topic.note);
 						if(topic.note==null)
 							noteContentView.setText("未添加笔记");						

@@ -15,7 +15,7 @@ class TopicButtonClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		activity.buttonAction(v);
+		activity.showSettingMoreWindow(v);
 		
 	}
 	final TopicActivity activity;

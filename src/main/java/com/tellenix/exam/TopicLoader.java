@@ -51,9 +51,9 @@ public class TopicLoader  extends ContextTask
 		{
 			topic = (Topic)topics.get(i);
 			questionIds[i] = topic.questionId;
-			questionTypes[i] = topic.questionType;
+			questionTypes[i] = topic.dataBaseType;
 			if(ExamActivity.examStatus != 0 || TopicActivity.isSpecialPaper)
-				topic.answerStatus = "N";
+				topic.answer = "N";
 			if(topic.favoriteFlag.compareTo("0") == 0)
 				TopicActivity.favoriteFlags[i] = false;
 			else
@@ -68,7 +68,7 @@ public class TopicLoader  extends ContextTask
 		}
     	else
     	{
-			database.prepareTopics();
+			database.close();
     	}
 		return list;
 	}
@@ -89,59 +89,59 @@ public class TopicLoader  extends ContextTask
 		if(ExamActivity.timeoutSeconds == ExamActivity.modeRetry)
 		{
 			if(ExamActivity.answerCount != 0)
-				topics = database.queryTopics(ExamActivity.answerCount,2,0);
+				topics = database.loadTopics(ExamActivity.answerCount,2,0);
 			else
 			{
-				topics = database.queryTopics(1,2,0); 
-				topics.addAll(database.queryTopics(2,2,topics.size()));
-				topics.addAll(database.queryTopics(3,2,topics.size()));
-				topics.addAll(database.queryTopics(4,2,topics.size()));
+				topics = database.loadTopics(1,2,0); 
+				topics.addAll(database.loadTopics(2,2,topics.size()));
+				topics.addAll(database.loadTopics(3,2,topics.size()));
+				topics.addAll(database.loadTopics(4,2,topics.size()));
 			}
 		}
 		else if(ExamActivity.timeoutSeconds == ExamActivity.modeReview)
 		{
 			if(ExamActivity.answerCount != 0)
-				topics = database.queryTopics(ExamActivity.answerCount,5,0);
+				topics = database.loadTopics(ExamActivity.answerCount,5,0);
 			else
 			{
-				topics = database.queryTopics(1,5,0); 
-				topics.addAll(database.queryTopics(2,5,topics.size()));
-				topics.addAll(database.queryTopics(3,5,topics.size()));
-				topics.addAll(database.queryTopics(4,5,topics.size()));
+				topics = database.loadTopics(1,5,0); 
+				topics.addAll(database.loadTopics(2,5,topics.size()));
+				topics.addAll(database.loadTopics(3,5,topics.size()));
+				topics.addAll(database.loadTopics(4,5,topics.size()));
 			}
 		}
 		else if(ExamActivity.timeoutSeconds == ExamActivity.modePaid)
 		{
 			if(ExamActivity.answerCount != 0)
-				topics = database.queryTopics(ExamActivity.answerCount,1,0);
+				topics = database.loadTopics(ExamActivity.answerCount,1,0);
 			else
 			{
-				topics = database.queryTopics(1,1,0); 
-				topics.addAll(database.queryTopics(2,1,topics.size()));
-				topics.addAll(database.queryTopics(3,1,topics.size()));
-				topics.addAll(database.queryTopics(4,1,topics.size()));
+				topics = database.loadTopics(1,1,0); 
+				topics.addAll(database.loadTopics(2,1,topics.size()));
+				topics.addAll(database.loadTopics(3,1,topics.size()));
+				topics.addAll(database.loadTopics(4,1,topics.size()));
 			}
 		}
 		else if(ExamActivity.timeoutSeconds == ExamActivity.modeSubmitted)
 		{
 			if(ExamActivity.answerCount == 0)
 			{	
-				topics = database.queryTopics(1,3,0); 
-				topics.addAll(database.queryTopics(2,3,topics.size()));
-				topics.addAll(database.queryTopics(3,3,topics.size()));
-				topics.addAll(database.queryTopics(4,3,topics.size()));
+				topics = database.loadTopics(1,3,0); 
+				topics.addAll(database.loadTopics(2,3,topics.size()));
+				topics.addAll(database.loadTopics(3,3,topics.size()));
+				topics.addAll(database.loadTopics(4,3,topics.size()));
 			}
 			else
 			{	
-				topics = database.queryTopics(1,4,0); 
-				topics.addAll(database.queryTopics(2,4,topics.size()));
-				topics.addAll(database.queryTopics(3,4,topics.size()));
-				topics.addAll(database.queryTopics(4,4,topics.size()));
+				topics = database.loadTopics(1,4,0); 
+				topics.addAll(database.loadTopics(2,4,topics.size()));
+				topics.addAll(database.loadTopics(3,4,topics.size()));
+				topics.addAll(database.loadTopics(4,4,topics.size()));
 			}
 		}			
 		else
 		{
-			topics = database.queryTopics(ExamActivity.timeoutSeconds,6,0);
+			topics = database.loadTopics(ExamActivity.timeoutSeconds,6,0);
 		}
 		
 		int topicCount = topics.size();

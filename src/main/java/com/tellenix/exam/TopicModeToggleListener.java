@@ -23,7 +23,7 @@ class TopicModeToggleListener implements View.OnClickListener {
 			activity.updateAnswerMode();
 		}else
 		{
-			TopicActivity.topicFlipper.showPosition(--TopicActivity.currentPosition); 
+			TopicActivity.topicFlipper.showPosition(--TopicActivity.index); 
 		}
 		
 	}

@@ -13,7 +13,7 @@ class TopicPopupCheckListener implements CompoundButton.OnCheckedChangeListener 
 	public void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		popup.dismiss();
-		activity.refreshLayout();
+		activity.toggleFullScreen();
 	}
 	final TopicActivity activity;
 	

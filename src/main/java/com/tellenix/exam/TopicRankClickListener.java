@@ -18,7 +18,7 @@ class TopicRankClickListener implements View.OnClickListener {
 		}
 		activity.finish();
 		
-		activity.scoreDialog.dismiss();
+		activity.ss.dismiss();
 	}
 	final TopicActivity activity;
 }

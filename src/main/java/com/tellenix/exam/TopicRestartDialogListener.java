@@ -13,7 +13,7 @@ class TopicRestartDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		
 			activity.timer.setBase(SystemClock.elapsedRealtime());	
-			TopicActivity.currentPosition = 0;
+			TopicActivity.index = 0;
 			activity.correctCount = 0;	
 	        activity.unansweredCount = 0;
 			activity.submitted = false;

@@ -27,7 +27,7 @@ class TopicSubmitNextListener implements View.OnClickListener {
 	          }
               
 			}else{
-				TopicActivity.topicFlipper.showPosition(++TopicActivity.currentPosition);	
+				TopicActivity.topicFlipper.showPosition(++TopicActivity.index);	
 			}
 
 	}

@@ -8,7 +8,7 @@ class TopicViewClickListener implements View.OnClickListener {
 		activity=main;
 	}
 	public void onClick(View v) {
-		activity.touchViewAction(v);
+		activity.showPopMoreWindow(v);
 	}
 	final TopicActivity activity;
 	

@@ -67,7 +67,7 @@ public class DoctorText extends BaseActivity {
 		c.put(AccountDao.accountNameKey, "guestNeiKeHuLi");
 		c.put(AccountDao.accountPasswordKey, "guestNeiKeHuLi");
 		c.put(AccountDao.accountStatusKey, "0");
-		AccountDao.insertAccount(c, this);
+		AccountDao.insertUserInfo(c, this);
 
 	}
 
@@ -84,7 +84,7 @@ public class DoctorText extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		initActivity();
+		initKeyHandler();
 		int i;
 		order = new int[100];
 		for (i = 0; i < 100; i++)
@@ -98,7 +98,7 @@ public class DoctorText extends BaseActivity {
 		SharedPreferences sp = getSharedPreferences("share", 0);
 		boolean isFirstRun = sp.getBoolean("isFirstRun", true);
 		SharedPreferences.Editor editor = sp.edit();
-		ExamActivity.init(getApplicationContext());
+		ExamActivity.ensureStorageDir(getApplicationContext());
 		startSync();
 		if (isFirstRun) {
 			initGuestAccount();
@@ -155,7 +155,7 @@ public class DoctorText extends BaseActivity {
 					String testID = fields[1];
 					String answer = fields[2];
 					String type = fields[3];
-					AccountDao.saveAnswer(getBaseContext(), Integer
+					AccountDao.updateQuestionAnswer(getBaseContext(), Integer
 							.parseInt(userID), Integer.parseInt(testID),
 							answer, type);
 				}

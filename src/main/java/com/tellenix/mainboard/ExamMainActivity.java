@@ -99,7 +99,7 @@ public class ExamMainActivity extends Activity implements View.OnClickListener {
 		case R.id.model_exam:
 			ExamActivity.userState = ExamActivity.modeOffline;
 			if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi")==0) {
-				new ConfirmDialog(this).showDialog("亲！登录后即可免费获得一套模拟试卷单套试卷并开启我的排名功能，请问您是否要登录？", "暂不登录", "立即登录", i);
+				new ConfirmDialog(this).show("亲！登录后即可免费获得一套模拟试卷单套试卷并开启我的排名功能，请问您是否要登录？", "暂不登录", "立即登录", i);
 			} else {
 				ExamActivity.examStatus = 0;
 				ExamActivity.timeoutSeconds = ExamActivity.modeOffline;
@@ -125,7 +125,7 @@ public class ExamMainActivity extends Activity implements View.OnClickListener {
 		case R.id.past_years_paper:
 			ExamActivity.userState = ExamActivity.modeTrial;
 			if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi")==0) {
-				new ConfirmDialog(this).showDialog("亲！登录后即可使用此功能，请问您是否要登录？", "暂不登录", "立即登录", i);
+				new ConfirmDialog(this).show("亲！登录后即可使用此功能，请问您是否要登录？", "暂不登录", "立即登录", i);
 			} else {
 				ExamActivity.examStatus = 0;
 				ExamActivity.timeoutSeconds = ExamActivity.modeTrial;
@@ -139,7 +139,7 @@ public class ExamMainActivity extends Activity implements View.OnClickListener {
 		case R.id.guess_exam:
 			ExamActivity.userState = ExamActivity.modeSync;
 			if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi")==0) {
-				new ConfirmDialog(this).showDialog("亲！登录后即可使用此功能，请问您是否要登录？", "暂不登录", "立即登录", i);
+				new ConfirmDialog(this).show("亲！登录后即可使用此功能，请问您是否要登录？", "暂不登录", "立即登录", i);
 			} else {
 				ExamActivity.examStatus = 0;
 				ExamActivity.timeoutSeconds = ExamActivity.modeSync;
@@ -213,7 +213,7 @@ public class ExamMainActivity extends Activity implements View.OnClickListener {
 			startActivity(new Intent(ExamMainActivity.this,RegisterActivity.class));
 			break;
 		case R.id.layout_update:
-			updateChecker.checkUpdate();
+			updateChecker.checkVersion();
 			break;
 		case R.id.layout_error_feedback:
 			Intent feedbackIntent = new Intent();

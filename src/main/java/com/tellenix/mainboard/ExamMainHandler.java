@@ -38,7 +38,7 @@ class ExamMainHandler extends Handler {
                 return;
             case 14:
                 Intent intent = new Intent("android.settings.SETTINGS");
-                new ConfirmDialog(this.activity).showDialog(this.networkErrorMessage, this.cancelLabel, this.settingsLabel, intent);
+                new ConfirmDialog(this.activity).show(this.networkErrorMessage, this.cancelLabel, this.settingsLabel, intent);
                 return;
         }
     }

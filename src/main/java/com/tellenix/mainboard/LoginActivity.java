@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	}
 
 	public void requestLogin(String s) {
-		AccountDao.sendRequest(account, ExamActivity.md5Short(password), s, this);
+		AccountDao.updateUserInfo(account, ExamActivity.md5Short(password), s, this);
 	}
 
 	boolean autoLogin;
@@ -101,9 +101,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	}
 
 	public void loadSessionSettings() {
-		ExamActivity.guestUserName = AccountDao.loadSessionValue(this, 1);
-		ExamActivity.guestUserKey = AccountDao.loadSessionValue(this, 2);
-		ExamActivity.registerStatus = AccountDao.loadSessionValue(this, 3);
+		ExamActivity.guestUserName = AccountDao.getUserInfoField(this, 1);
+		ExamActivity.guestUserKey = AccountDao.getUserInfoField(this, 2);
+		ExamActivity.registerStatus = AccountDao.getUserInfoField(this, 3);
 		loginSucceeded = true;
 	}
 

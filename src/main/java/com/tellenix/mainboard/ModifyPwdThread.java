@@ -51,7 +51,7 @@ class ModifyPwdThread extends Thread {
                 if (serverInfo.equals("MODIFYSUCCESS")) {
                     this.activity.passwordChanged = true;
                     ExamActivity.guestUserKey = ExamActivity.md5Short(this.activity.newPassword);
-                    AccountDao.saveAccount(ExamActivity.guestUserName, ExamActivity.guestUserKey, this.activity.getBaseContext());
+                    AccountDao.updatePassword(ExamActivity.guestUserName, ExamActivity.guestUserKey, this.activity.getBaseContext());
                     this.activity.handler.sendEmptyMessage(1);
                 } else if (serverInfo.equals("MODIFYFAILED")) {
                     this.activity.passwordChanged = false;

@@ -51,14 +51,14 @@ class PageRankingSyncThread
                 }
                 str2 = str2.substring(0, i);
                 localInputStream.close();
-                AccountDao.clearFavorites(this.text.getBaseContext());
+                AccountDao.resetPopulateFavorite(this.text.getBaseContext());
                 String[] arrayOfStr = str2.split("#");
                 for (int j = 0; j < arrayOfStr.length; j++) {
                     // high 16 bits: database type, low 16 bits: question id
                     int databaseType = (Integer.parseInt(arrayOfStr[j]) & 0xFFFF0000) >> 16;
                     int questionId = Integer.parseInt(arrayOfStr[j]) & 0xFFFF;
                     System.out.println("databaseType  " + databaseType + "questionID   " + questionId);
-                    AccountDao.addFavorite(databaseType, questionId, this.text.getBaseContext());
+                    AccountDao.setPopulateFavorite(databaseType, questionId, this.text.getBaseContext());
                 }
             }
             Socket socket2 = new Socket();
@@ -89,10 +89,10 @@ class PageRankingSyncThread
                 }
                 str4 = str4.substring(0, k);
                 localInputStream2.close();
-                AccountDao.clearWrongSet(this.text.getBaseContext());
+                AccountDao.resetPopulateWrongSet(this.text.getBaseContext());
                 String[] arrayOfStr2 = str4.split("#");
                 for (int m = 0; m < arrayOfStr2.length; m++) {
-                    AccountDao.addWrongQuestion((Integer.parseInt(arrayOfStr2[m]) & 0xFFFF0000) >> 16, Integer.parseInt(arrayOfStr2[m]) & 0xFFFF, this.text.getBaseContext());
+                    AccountDao.setPopulateWrongSet((Integer.parseInt(arrayOfStr2[m]) & 0xFFFF0000) >> 16, Integer.parseInt(arrayOfStr2[m]) & 0xFFFF, this.text.getBaseContext());
                 }
                 return;
             }

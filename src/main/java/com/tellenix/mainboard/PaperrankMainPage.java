@@ -98,7 +98,7 @@ public class PaperrankMainPage extends Activity{
 	private List loadQuestions(int type,int count)
 	{
 		List list = new ArrayList();
-		list = AccountDao.queryQuestions(getBaseContext(),type,count);
+		list = AccountDao.loadQuestions(getBaseContext(),type,count);
 		return list;
 	}
 	@SuppressLint("CutPasteId")

@@ -56,7 +56,7 @@ public class RankingMainPage extends Activity{
 		titleText.setText("我的排名");
 		backButton			= (ImageButton)findViewById(R.id.back_button);
 		backButton.setOnClickListener(new RankingCloseListener(this));
-		rankData = AccountDao.queryRankings(getBaseContext());
+		rankData = AccountDao.listRankings(getBaseContext());
 		rankList = (ListView) findViewById(R.id.ranking_paper_list); 
 
 		emptyText  = (TextView)findViewById(R.id.noRanking);

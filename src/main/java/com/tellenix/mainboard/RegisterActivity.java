@@ -54,7 +54,7 @@ public class RegisterActivity extends Activity implements OnClickListener{
 	Socket socket;
 	public void requestRegister()
 	{
-		AccountDao.sendRequest(ExamActivity.guestUserName,ExamActivity.guestUserKey,"0",this);
+		AccountDao.updateUserInfo(ExamActivity.guestUserName,ExamActivity.guestUserKey,"0",this);
 	}
 	
 	

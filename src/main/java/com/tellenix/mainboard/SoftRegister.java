@@ -55,7 +55,7 @@ public class SoftRegister extends Activity implements OnClickListener{
 		activateButton.setOnClickListener(new SoftRegisterChargeListener(this));
 	}
 	public void submitCdKey(String value) {
-		AccountDao.sendRequest(ExamActivity.guestUserName,ExamActivity.guestUserKey,value,this);
+		AccountDao.updateUserInfo(ExamActivity.guestUserName,ExamActivity.guestUserKey,value,this);
 
 
 	}

@@ -139,13 +139,13 @@ public class GalleryFlipper extends FrameLayout {
 		if(position==-1) 
 		{
 			Toast.makeText(getContext(), "已经是第一题！", 1000).show();
-			TopicActivity.currentPosition=0;
+			TopicActivity.index=0;
 		}
 		else
 		if(position>=ExamActivity.questionCount)
 		{    
 			Toast.makeText(getContext(), "已经是最后一题", 1000).show();
-			TopicActivity.currentPosition=ExamActivity.questionCount-1;
+			TopicActivity.index=ExamActivity.questionCount-1;
 		}
 		else if(!ExamActivity.showUpsellDialog(context, position))
 		{    
@@ -167,7 +167,7 @@ public class GalleryFlipper extends FrameLayout {
 			  slots[1].setPosition(position+1);
 			  slots[2].setPosition(position-1);
 		 }
-		 currentPosition = TopicActivity.currentPosition;
+		 currentPosition = TopicActivity.index;
 		 TopicActivity.paperIdView.setText(""+(currentPosition + 1) +"/"+ExamActivity.questionCount);
 		 if(TopicActivity.favoriteFlags[currentPosition]==false)
 		 {
@@ -237,7 +237,7 @@ public class GalleryFlipper extends FrameLayout {
 				currentPosition = prevPosition(currentPosition);
 				addSlot = nextSlot(currentSlot);
 				addPos	= prevPosition(currentPosition);
-                TopicActivity.currentPosition=currentPosition;
+                TopicActivity.index=currentPosition;
                 TopicActivity.paperIdView.setText(""+(currentPosition + 1) +"/"+ExamActivity.questionCount);
 			} else if (flipperListener != null) 
                      {				
@@ -259,7 +259,7 @@ public class GalleryFlipper extends FrameLayout {
 					addSlot=nextSlot(addSlot);					
 					addPos  = prevPosition(addPos);
 				}
-                TopicActivity.currentPosition=currentPosition;
+                TopicActivity.index=currentPosition;
                 TopicActivity.paperIdView.setText(""+(currentPosition + 1) +"/"+ExamActivity.questionCount);
 			} else {
                 Toast.makeText(getContext(), "已经是最后一题", 1000).show();
@@ -277,7 +277,7 @@ public class GalleryFlipper extends FrameLayout {
 		
 		flipAnimation.setTargetSlot(currentSlot);
 		this.startAnimation(flipAnimation);
-		if(TopicActivity.favoriteFlags[TopicActivity.currentPosition]==false)
+		if(TopicActivity.favoriteFlags[TopicActivity.index]==false)
 		{
 			 TopicActivity.collectButton.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.icon_favor1,0,0);  
 			 TopicActivity.collectButton.setText("收藏此题");		    
@@ -369,14 +369,14 @@ public class GalleryFlipper extends FrameLayout {
 	public void setAdapterForAutoFlippage(Adapter adp) 
 	{
 		  adp.registerDataSetObserver(new AdapterObserver(this));
-		  if(TopicActivity.currentPosition>=ExamActivity.questionCount-1)
+		  if(TopicActivity.index>=ExamActivity.questionCount-1)
 		  {
 			  Toast.makeText(getContext(), "已经是最后一题", 1000).show();
 		  }
 		  else
 		  {
-			  TopicActivity.currentPosition++;
-			  int position=TopicActivity.currentPosition;
+			  TopicActivity.index++;
+			  int position=TopicActivity.index;
 			  if(!ExamActivity.showUpsellDialog(context, position))
 			  {
 				  if(currentSlot==1) 

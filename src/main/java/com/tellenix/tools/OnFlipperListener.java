@@ -1,0 +1,8 @@
+package com.tellenix.tools;
+
+public interface OnFlipperListener {
+
+	void onFirstReached();
+
+	void onLastReached();
+}

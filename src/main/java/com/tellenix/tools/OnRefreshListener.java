@@ -1,0 +1,6 @@
+package com.tellenix.tools;
+
+public interface OnRefreshListener {
+
+	void onRefresh();
+}
