@@ -1,4 +1,4 @@
-// Stand-in for the app maker's server: the service on 127.0.0.1:10035 that the app's threads talk to
+// Stand-in for the app maker's server: the service on port 10035 of this machine that the app's threads talk to
 // (accounts, billing, question banks, favourites, rankings, feedback, updates) and its FTP server (pictures, crash logs).
 package standin;
 
@@ -49,6 +49,8 @@ public class StandInServer {
 	static final String INVERSE_HEX = "031F9625DB7EC4A8";
 	static final String FTP_FOLDER = "home/devuser/srcdata/Android_QuizBase/NEIKEHULI";
 	static final int QUIET_MILLIS = 100;
+	/** the loopback address the app's setting neikehuli.serverHost points at */
+	static final String HOST = System.getProperty("neikehuli.serverHost", "127.0.0.1");
 
 	final File dataDir;
 	final File workDir;
@@ -77,7 +79,7 @@ public class StandInServer {
 		ftpServer = startFtp();
 		serverSocket = new ServerSocket();
 		serverSocket.setReuseAddress(true);
-		serverSocket.bind(new InetSocketAddress("127.0.0.1", 10035));
+		serverSocket.bind(new InetSocketAddress(HOST, 10035));
 		acceptThread = new Thread(this::acceptLoop, "standin-server");
 		acceptThread.setDaemon(true);
 		acceptThread.start();
@@ -105,11 +107,11 @@ public class StandInServer {
 		writePictures(new File(folder, "Picture.zip"));
 
 		ListenerFactory listener = new ListenerFactory();
-		listener.setServerAddress("127.0.0.1");
+		listener.setServerAddress(HOST);
 		listener.setPort(Integer.getInteger("neikehuli.ftpPort", 2121));
 		DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
-		data.setPassiveAddress("127.0.0.1");
-		data.setPassiveExternalAddress("127.0.0.1");
+		data.setPassiveAddress(HOST);
+		data.setPassiveExternalAddress(HOST);
 		data.setPassivePorts("0");
 		listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
 
