@@ -31,7 +31,11 @@ public class PieChartView extends View {
 		strokePaint.setStyle(Paint.Style.STROKE);
 	}
 
+	// no sizes (null) leaves the pie as it is
 	public void setItemsSizes(float[] sizes) {
+		if (sizes == null) {
+			return;
+		}
 		this.sizes = sizes;
 		total = 0;
 		for (float size : sizes) {
@@ -82,9 +86,12 @@ public class PieChartView extends View {
 		return 360 * sizes[index] / total;
 	}
 
-	// selects item index: separates it and turns it to the bottom (animated or at once), then tells the listener
+	// selects item index: separates it and turns it to the bottom (animated or at once), then tells the listener;
+	// no item of that index (or no sizes yet): nothing happens
 	public void a(int index, boolean animate, boolean notify) {
-		boolean wasSelected = index == selected;
+		if (sizes == null || index < 0 || index >= sizes.length) {
+			return;
+		}
 		selected = index;
 		float start = 0;
 		for (int i = 0; i < index; i++) {
@@ -100,7 +107,7 @@ public class PieChartView extends View {
 		invalidate();
 		if (notify && listener != null) {
 			listener.a(this, index, colorNames[index % colorNames.length], sizes[index],
-					sizes[index] / total, wasSelected, angle);
+					sizes[index] / total, false, angle);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.zgy.piechartview;
 
 public interface a_2 {
 	// position: the selected item; color: its colour string; size: its value; rate: size / sum of sizes;
-	// wasSelected: the item was already the selected one; angle: degrees the pie turns to bring it to the bottom
+	// isFreePart: the item is the part left over from a set total (this stand-in has none, so false); angle: degrees the pie turns to bring it to the bottom
 	void a(PieChartView view, int position, String color, float size,
-			float rate, boolean wasSelected, float angle);
+			float rate, boolean isFreePart, float angle);
 }

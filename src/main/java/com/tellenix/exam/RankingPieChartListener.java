@@ -27,7 +27,7 @@ class RankingPieChartListener implements com.zgy.piechartview.a_2 {
 			this.activity.itemInfoText.setText("人数: " + (int) value);
 		} else {
 			for (int i = 0; i < 6; i++) {
-				if ((int) value == this.activity.pieItemSizes[i]) {
+				if (i == position) {
 					this.activity.itemInfoText.setText("分数段: " + valueScope[i]
 							+ "\r\n人数: " + (int) value + "\r\n百分比: "
 							+ bigDecimal + "%");
