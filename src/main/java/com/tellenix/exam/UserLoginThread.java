@@ -19,28 +19,28 @@ class UserLoginThread extends Thread {
 
 	public void run() {
 		try {
-			activity.socket = new Socket();
-			activity.socket.connect(new InetSocketAddress(
+			Socket socket = new Socket();
+			socket.connect(new InetSocketAddress(
 					ExamActivity.serverHost, 10035), 3000);
-			if (!activity.socket.isConnected()) {
+			if (!socket.isConnected()) {
 				return;
 			}
 			byte[] clientData = new byte[100];
 			int bufferSize = 0;
-			PrintWriter pOut = new PrintWriter(activity.socket
+			PrintWriter pOut = new PrintWriter(socket
 					.getOutputStream());
-			InputStream in = activity.socket.getInputStream();
+			InputStream in = socket.getInputStream();
 			TelephonyManager tm = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
 	        String imeiCode = "";
 	        imeiCode += ExamActivity.md5Short(tm.getDeviceId());
 			pOut.write("#E@V#E@R#S@T#A@RUSERLOGIN#"
 					+ ExamActivity.guestUserName + "#"
-					+ ExamActivity.md5Short(ExamActivity.guestUserKey) + "#" + imeiCode);
+					+ ExamActivity.guestUserKey + "#" + imeiCode);
 			pOut.flush();
 			bufferSize = in.read(clientData);
 			String str = new String(clientData).substring(0, 4);
 			in.close();
-			activity.socket.close();
+			socket.close();
 			if (str.equals("TRUE")) {
 				activity.setUserLevel("0");
 				ExamActivity.registerStatus = "0";
