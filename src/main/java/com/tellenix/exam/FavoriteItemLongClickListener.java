@@ -15,6 +15,6 @@ class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListen
 	    {
 	        favoriteList.selectedPosition = i;
 	        favoriteList.handleItemLongClick();
-	        return false;
+	        return true;
 	    }
 }
