@@ -6,6 +6,8 @@ public class Question {
 	private String commonTestSubject;
 	private String testSubject;
 	private String answer;
+	private String options;
+	private String answerKey;
 
 	public void setQuestionId(String questionId) {
 		this.questionId = questionId;
@@ -36,11 +38,11 @@ public class Question {
 	}
 
 	public String getAnswerKey() {
-		return questionId;
+		return answerKey;
 	}
 
 	public String getOptions() {
-		return dataBaseType;
+		return options;
 	}
 
 	public String getQuestionName() {
