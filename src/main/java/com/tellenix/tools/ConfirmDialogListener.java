@@ -3,6 +3,9 @@ package com.tellenix.tools;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.tellenix.exam.ExamActivity;
+import com.tellenix.mainboard.LoginActivity;
+
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
 	final ConfirmDialog dialog;
@@ -15,6 +18,8 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface d, int which) {
+		if (intent.getComponent() != null && intent.getComponent().getClassName().equals(LoginActivity.class.getName()))
+			ExamActivity.debugMode = true;
 		dialog.context.startActivity(intent);
 	}
 }

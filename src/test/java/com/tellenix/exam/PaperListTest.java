@@ -40,6 +40,9 @@ public class PaperListTest extends AppTestBase {
 		tap(guest, R.id.model_exam);
 		assertNotNull(dialogSaying("登录后即可免费获得一套模拟试卷"));
 		assertNull(started(guest, PreviousListActivity.class));
+		press(dialogSaying("登录后即可免费获得一套模拟试卷"), AlertDialog.BUTTON_POSITIVE);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(guest, LoginActivity.class)).setup().get();
+		assertNull(shadowOf(login).getNextStartedActivity());
 
 		ExamMainActivity main = signIn();
 		assertEquals("模拟试卷一", paperAt(openChapter(main, R.id.model_exam), 0));
