@@ -105,7 +105,7 @@ public class AccountDao {
 	public static String ANSWER = "QuestionAnswer";
 	public static String QUESTION_TYPE = "QuestionType";
 	public static String FAVORITE = "MyAnswer";
-	public static String USER_ANSWER = "MyNote";
+	public static String USER_ANSWER = "LastMyAnswer";
 	public static String IN_NOTEBOOK = "MyNoteFlag";
 	public static String DONE_COUNT = "DoFlag";
 	public static String WRONG_COUNT = "WrongSetFlag";
