@@ -43,7 +43,7 @@ public class TopicHandinTest extends AppTestBase {
 	}
 
 	/** Signs up through RegisterActivity (guests may not open papers), then bank 201, the free first mock unit,
-	 * downloaded as ExamItemClickListener does it (without its racing UserLoginThread). */
+	 * downloaded by a tap on its unit. */
 	static ChaperTitleThird mockUnit() {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		((EditText) register.findViewById(R.id.register_user_edit)).setText("zhangsan");
@@ -54,9 +54,7 @@ public class TopicHandinTest extends AppTestBase {
 		shadowOf(register).getNextStartedActivity(); // the login screen it opens
 		Intent intent = new Intent().putExtra("exam", ExamDataManager.getChapter(ExamActivity.mockExamName).getExams().get(0));
 		ModelExamActivity units = Robolectric.buildActivity(ModelExamActivity.class, intent).setup().get();
-		ExamActivity.timeoutSeconds = 201;
-		units.selectedName = units.names[0];
-		new ExamDownloadThread(units).start();
+		shadowOf((ListView) units.findViewById(R.id.exam_unit_list)).performItemClick(0);
 		waitFor(() -> shadowOf(units).peekNextStartedActivity() != null);
 		return Robolectric.buildActivity(ChaperTitleThird.class, shadowOf(units).getNextStartedActivity()).setup().get();
 	}
