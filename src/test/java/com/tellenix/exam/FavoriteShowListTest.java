@@ -146,6 +146,7 @@ public class FavoriteShowListTest extends AppTestBase {
 		AccountDao.updateFavorite(context, 2, "1", 101);
 		AccountDao.updateMyNote(context, 101, 2, "胸痛");
 		ExamMainActivity main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the server's message at start
 		for (int menuId : new int[] { R.id.wrong_redo, R.id.favorite, R.id.challenging_exercises }) {
 			FavoriteShowList screen = open(main, menuId);
 			ListView list = screen.findViewById(R.id.favorite_list);
