@@ -85,13 +85,14 @@ public class UpdateTest extends AppTestBase {
 	@Test
 	public void checkUpdateDownloadsWithProgressAndInstalls() throws Exception {
 		AlertDialog download = checkUpdateAndDownload();
+		ProgressBar progress = download.findViewById(R.id.update_progress);
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/update.apk").toPath()),
 				Files.readAllBytes(new File(install.getData().getPath()).toPath()));
-		assertTrue(((ProgressBar) download.findViewById(R.id.update_progress)).getProgress() > 0);
+		assertTrue(progress.getProgress() > 0);
 		waitFor(() -> !download.isShowing());
 	}
 
