@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -25,9 +28,11 @@ public abstract class AppTestBase {
 
 	protected StandInServer server;
 	protected Context context;
+	private Set<Thread> threadsBefore;
 
 	@Before
 	public void setUpApp() throws Exception {
+		threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
 		context = RuntimeEnvironment.getApplication();
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId("860000000000001");
@@ -48,6 +53,11 @@ public abstract class AppTestBase {
 	public void tearDownApp() throws Exception {
 		if (server != null)
 			server.stop();
+		// the app's own threads end before the next test, so that nothing they post reaches its screens
+		long end = System.currentTimeMillis() + 8000;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread != Thread.currentThread() && !threadsBefore.contains(thread) && Arrays.toString(thread.getStackTrace()).contains("com.tellenix"))
+				thread.join(Math.max(1, end - System.currentTimeMillis()));
 	}
 
 	/** Runs the main looper until the app's own threads have made the condition true. */
