@@ -210,6 +210,7 @@ public class TopicActivity extends BaseActivity {
 		saveScore(resultInt);
 		new WrongSetUploadThread(this).start();
 		new FavoriteUploadThread(this).start();
+		saveAllAnswers(1);
 		clearRecords(ExamActivity.timeoutSeconds);
 		if (ExamActivity.examStatus == 0) {
 			index = 0;

@@ -20,11 +20,9 @@ public class LearningProcessTest extends AppTestBase {
 	@Test
 	public void learningProgressHasOneRowPerBankWithRecords() throws Exception {
 		RankingRecords.importBank(context, 101);
-		RankingRecords.importBank(context, 201);
 		RankingRecords.importBank(context, 301);
 		RankingRecords.answer(context, 101, 3, 65000);
-		RankingRecords.handIn(context, 201, 71);
-		RankingRecords.answer(context, 201, 5, 125000);
+		TopicHandinTest.handIn(TopicHandinTest.open(TopicHandinTest.mockUnit(), 0).get(), 1, 1);
 
 		ExamMainActivity main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
 		main.findViewById(R.id.learning_progress).performClick();
@@ -35,7 +33,7 @@ public class LearningProcessTest extends AppTestBase {
 
 		assertEquals(2, list.getAdapter().getCount());
 		String[][] rows = { { "第一章 呼吸系统疾病病人的护理-第一节 慢性阻塞性肺疾病", "3/13", "0%", "01:05" },
-				{ "模拟试卷一-第一单元", "5/32", "71%", "02:05" } };
+				{ "模拟试卷一-第一单元", "2/32", "3%", "00:00" } };
 		for (int i = 0; i < 2; i++) {
 			Map row = (Map) list.getAdapter().getItem(i);
 			assertEquals(rows[i][0], row.get("ItemChapter"));
