@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		boolean shouldLogin = restoreSession();
 
 		if (ExamActivity.debugMode == false) {
-			if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
+			if ("guestNeiKeHuLi".equals(ExamActivity.guestUserName)) {
 				finish();
 				Intent intent = new Intent();
 				intent.setClass(LoginActivity.this, ExamMainActivity.class);
@@ -42,8 +42,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			} else if (shouldLogin) {
 				finish();
 				Intent intent = new Intent();
-				intent.putExtra("name", account);
-				intent.putExtra("password", password);
+				intent.putExtra("name", ExamActivity.guestUserName);
+				intent.putExtra("password", ExamActivity.guestUserKey);
 				intent.setClass(LoginActivity.this, ExamMainActivity.class);
 				startActivity(intent);
 				Toast.makeText(getBaseContext(), "登录成功", 1000).show();
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		ExamActivity.guestUserName = AccountDao.getUserInfoField(this, 1);
 		ExamActivity.guestUserKey = AccountDao.getUserInfoField(this, 2);
 		ExamActivity.registerStatus = AccountDao.getUserInfoField(this, 3);
-		loginSucceeded = true;
+		loginSucceeded = ExamActivity.guestUserName != null && ExamActivity.guestUserKey != null;
 	}
 
 

@@ -42,7 +42,11 @@ class PageRankingSyncThread
                 }
                 out.write("#E@V#E@R#S@T#A@RGETPAGERANKINGFORFAVORITE#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo);
                 out.flush();
-                localInputStream.read(arrayOfByte);
+                // the reply may come in several pieces: read on until "@@" or the end of the stream
+                int got = 0, n;
+                while (got < arrayOfByte.length && (n = localInputStream.read(arrayOfByte, got, arrayOfByte.length - got)) > 0
+                        && !new String(arrayOfByte, 0, got += n).contains("@@")) {
+                }
                 socket.close();
                 String str2 = new String(arrayOfByte);
                 // the reply is terminated by "@@"
@@ -52,7 +56,7 @@ class PageRankingSyncThread
                 str2 = str2.substring(0, i);
                 localInputStream.close();
                 AccountDao.resetPopulateFavorite(this.text.getBaseContext());
-                String[] arrayOfStr = str2.split("#");
+                String[] arrayOfStr = str2.isEmpty() ? new String[0] : str2.split("#");
                 for (int j = 0; j < arrayOfStr.length; j++) {
                     // high 16 bits: database type, low 16 bits: question id
                     int databaseType = (Integer.parseInt(arrayOfStr[j]) & 0xFFFF0000) >> 16;
@@ -81,7 +85,11 @@ class PageRankingSyncThread
                 }
                 out2.write("#E@V#E@R#S@T#A@RGETPAGERANKINGFORWRONGSET#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + str3 + "#");
                 out2.flush();
-                localInputStream2.read(arrayOfByte2);
+                // the reply may come in several pieces: read on until "@@" or the end of the stream
+                int got = 0, n;
+                while (got < arrayOfByte2.length && (n = localInputStream2.read(arrayOfByte2, got, arrayOfByte2.length - got)) > 0
+                        && !new String(arrayOfByte2, 0, got += n).contains("@@")) {
+                }
                 socket2.close();
                 String str4 = new String(arrayOfByte2);
                 int k = 0;
@@ -90,7 +98,7 @@ class PageRankingSyncThread
                 str4 = str4.substring(0, k);
                 localInputStream2.close();
                 AccountDao.resetPopulateWrongSet(this.text.getBaseContext());
-                String[] arrayOfStr2 = str4.split("#");
+                String[] arrayOfStr2 = str4.isEmpty() ? new String[0] : str4.split("#");
                 for (int m = 0; m < arrayOfStr2.length; m++) {
                     AccountDao.setPopulateWrongSet((Integer.parseInt(arrayOfStr2[m]) & 0xFFFF0000) >> 16, Integer.parseInt(arrayOfStr2[m]) & 0xFFFF, this.text.getBaseContext());
                 }

@@ -52,6 +52,13 @@ public class AccountLoginTest extends AccountTestBase {
 	}
 
 	@Test
+	public void startWithNoStoredAccountShowsLoginForm() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertFalse(login.isFinishing());
+		assertNull(shadowOf(login).peekNextStartedActivity());
+	}
+
+	@Test
 	public void registerNewNameStoresItAndSignsIn() throws Exception {
 		ExamMainActivity main = register(start(), "nurse01", "secret1");
 		assertEquals("nurse01", text(main, R.id.account_info));

@@ -17,7 +17,11 @@ import com.tellenix.neikehuli.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+
+import standin.StandInServer;
 
 public class PaperrankMainPageTest extends AppTestBase {
 
@@ -51,5 +55,19 @@ public class PaperrankMainPageTest extends AppTestBase {
 		TopicActivity topic = FavoriteShowListTest.openTopic(shadowOf(page).getNextStartedActivity());
 		assertEquals("2/2", ((TextView) topic.findViewById(R.id.paperId)).getText().toString());
 		assertTrue(FavoriteShowListTest.shownTitle().contains("左心衰竭早期的典型表现是"));
+	}
+
+	@Test
+	public void startSyncWithNoFavouritesClearsThemAndStillSyncsTheWrongSet() throws Exception {
+		FavoriteShowListTest.importBank(101);
+		AccountDao.setPopulateFavorite(1, 2, context);
+		server.stop();
+		File work = Files.createTempDirectory("standin").toFile();
+		new File(work, "favorite.properties").createNewFile();
+		server = StandInServer.start(new File("stubs/server/data"), work);
+		Robolectric.buildActivity(DoctorText.class).setup();
+		waitFor(() -> AccountDao.loadQuestions(context, 1, 4).size() == 2
+				&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof PageRankingSyncThread));
+		assertEquals(0, AccountDao.loadQuestions(context, 1, 3).size());
 	}
 }
