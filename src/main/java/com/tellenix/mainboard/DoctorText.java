@@ -136,6 +136,7 @@ public class DoctorText extends BaseActivity {
 			is = new FileInputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		try {
 			br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
@@ -165,6 +166,10 @@ public class DoctorText extends BaseActivity {
 	        
 		} catch (IOException e) {
 			Log.e("debug", e.toString());
+			try {
+				br.close();
+			} catch (IOException e2) {
+			}
 		}
 	}
 	 @Override 

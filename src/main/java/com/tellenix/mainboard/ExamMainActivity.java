@@ -265,7 +265,7 @@ public class ExamMainActivity extends Activity implements View.OnClickListener {
 	public boolean hasQuestionBank() {
 		File picturedir = new File(ExamActivity.storageDir + "/Picture/");
 		boolean exist = picturedir.exists();
-		if (!exist || (picturedir.listFiles().length <= 0)) {
+		if (!exist || picturedir.listFiles() == null || (picturedir.listFiles().length <= 0)) {
 			return false;
 		}
 		return true;

@@ -37,7 +37,11 @@ class ExamMainServerThread implements Runnable {
                         }
                         writer.write("#E@V#E@R#S@T#A@RVERSION#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo);
                         writer.flush();
-                        input.read(buf);
+                        // the reply may come in several pieces: read on until "@@" or the end of the stream
+                        int got = 0, n;
+                        while (got < buf.length && (n = input.read(buf, got, buf.length - got)) > 0
+                                && !new String(buf, 0, got += n).contains("@@")) {
+                        }
                         String str = new String(buf);
                         // the reply ends at the first "@@"
                         int i2 = 0;
@@ -59,6 +63,7 @@ class ExamMainServerThread implements Runnable {
                             this.activity.socket.close();
                             return;
                         }
+                        this.activity.socket.close();
                     }
                     if (i == 1) {
                         byte[] buf2 = new byte[2048];
@@ -91,6 +96,12 @@ class ExamMainServerThread implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    this.activity.socket.close();
+                } catch (Exception e2) {
+                }
+                this.activity.handler.sendEmptyMessage(11);
+                return;
             }
         }
     }

@@ -34,6 +34,10 @@ class FeedbackSendThread extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                this.activity.socket.close();
+            } catch (IOException e2) {
+            }
         }
     }
 }

@@ -32,6 +32,9 @@ class LoginResultHandler extends Handler {
                 }
                 Toast.makeText(this.activity.getBaseContext(), "用户名和密码错误", 1000).show();
                 return;
+            case 2:
+                Toast.makeText(this.activity.getBaseContext(), "网络超时，请连接网络", 1000).show();
+                return;
             default:
                 return;
         }

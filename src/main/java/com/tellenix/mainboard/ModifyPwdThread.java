@@ -34,7 +34,11 @@ class ModifyPwdThread extends Thread {
                 String Deviceid2 = String.valueOf("") + ExamActivity.md5Short(Deviceid);
                 writer.write("#E@V#E@R#S@T#A@RMODIFYPASSWORD#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + Deviceid2 + "#" + ExamActivity.md5Short(this.activity.newPassword));
                 writer.flush();
-                input.read(buf);
+                // the reply may come in several pieces: read on until "@@" or the end of the stream
+                int got = 0, n;
+                while (got < buf.length && (n = input.read(buf, got, buf.length - got)) > 0
+                        && !new String(buf, 0, got += n).contains("@@")) {
+                }
                 String str = new String(buf);
                 // the reply ends at the first "@@"
                 int i = 0;
@@ -62,6 +66,10 @@ class ModifyPwdThread extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                this.activity.socket.close();
+            } catch (IOException e2) {
+            }
             this.activity.handler.sendEmptyMessage(2);
         }
     }

@@ -32,9 +32,9 @@ class ModifyTestDownloadThread extends Thread {
         this.saveFile = new File(this.savePath);
         if (!this.saveFile.getParentFile().exists())
             this.saveFile.getParentFile().mkdirs();
-        FileOutputStream localFileOutputStream;
+        FileOutputStream localFileOutputStream = null;
+        Socket socket = new Socket();
         try {
-            Socket socket = new Socket();
             socket.connect(new InetSocketAddress(ExamActivity.serverHost, 10035), 3000);
 
             if (!socket.isConnected()) {
@@ -63,6 +63,12 @@ class ModifyTestDownloadThread extends Thread {
             socket.close();
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
+            try {
+                socket.close();
+                if (localFileOutputStream != null)
+                    localFileOutputStream.close();
+            } catch (IOException e2) {
+            }
             return;
         }
         System.out.println("mSavePath   " + DoctorText.getCallerLocation());

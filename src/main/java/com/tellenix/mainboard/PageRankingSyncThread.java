@@ -20,8 +20,9 @@ class PageRankingSyncThread
     }
 
     public void run() {
+        Socket socket = new Socket();
+        Socket socket2 = new Socket();
         try {
-            Socket socket = new Socket();
             socket.connect(new InetSocketAddress(ExamActivity.serverHost, 10035), 3000);
             if (socket.isConnected()) {
                 byte[] arrayOfByte = new byte[1100];
@@ -65,7 +66,6 @@ class PageRankingSyncThread
                     AccountDao.setPopulateFavorite(databaseType, questionId, this.text.getBaseContext());
                 }
             }
-            Socket socket2 = new Socket();
             socket2.connect(new InetSocketAddress(ExamActivity.serverHost, 10035), 3000);
             if (socket2.isConnected()) {
                 byte[] arrayOfByte2 = new byte[1100];
@@ -106,6 +106,11 @@ class PageRankingSyncThread
             }
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
+            try {
+                socket.close();
+                socket2.close();
+            } catch (IOException e2) {
+            }
         }
     }
 }

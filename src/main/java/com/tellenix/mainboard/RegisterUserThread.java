@@ -29,7 +29,11 @@ class RegisterUserThread extends Thread {
                 String str = "" + ExamActivity.md5Short(localTelephonyManager.getDeviceId());
                 localPrintWriter.write("#E@V#E@R#S@T#A@RUSERREGISTER#" + this.activity.account + "#" + ExamActivity.md5Short(this.activity.password) + "#" + str);
                 localPrintWriter.flush();
-                localInputStream.read(arrayOfByte);
+                // the reply may come in several pieces: read on until "@@" or the end of the stream
+                int got = 0, n;
+                while (got < arrayOfByte.length && (n = localInputStream.read(arrayOfByte, got, arrayOfByte.length - got)) > 0
+                        && !new String(arrayOfByte, 0, got += n).contains("@@")) {
+                }
                 String res = new String(arrayOfByte).substring(0, 13);
                 if (res.equals("USERHAVEEXIST")) {
                     this.activity.registerSuccess = false;
@@ -45,6 +49,10 @@ class RegisterUserThread extends Thread {
             }
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
+            try {
+                this.activity.socket.close();
+            } catch (IOException e2) {
+            }
             this.activity.handler.sendEmptyMessage(2);
         }
     }
