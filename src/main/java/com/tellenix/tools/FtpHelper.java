@@ -33,6 +33,10 @@ public class FtpHelper {
 			ftpClient.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				ftpClient.disconnect();
+			} catch (IOException ignored) {
+			}
 		}
 		return false;
 	}
@@ -61,8 +65,15 @@ public class FtpHelper {
 			if (!file.isFile())
 				continue;
 			InputStream in = new FileInputStream(file);
-			boolean stored = ftpClient.storeFile(file.getName(), in);
-			in.close();
+			boolean stored;
+			try {
+				stored = ftpClient.storeFile(file.getName(), in);
+			} catch (IOException e) {
+				ftpClient.disconnect();
+				throw e;
+			} finally {
+				in.close();
+			}
 			if (!stored) {
 				callback.onProgress("ftp文件上传失败", total, file);
 				closeConnect();
@@ -96,17 +107,23 @@ public class FtpHelper {
 		long done = 0;
 		long step = 0;
 		int length;
-		while ((length = in.read(buffer)) != -1) {
-			out.write(buffer, 0, length);
-			done += length;
-			// 每下载5%通知一次
-			while (step < 20 && done * 20 / size > step) {
-				step++;
-				callback.onProgress("ftp文件正在下载", done, localFile);
+		try {
+			while ((length = in.read(buffer)) != -1) {
+				out.write(buffer, 0, length);
+				done += length;
+				// 每下载5%通知一次
+				while (step < 20 && done * 20 / size > step) {
+					step++;
+					callback.onProgress("ftp文件正在下载", done, localFile);
+				}
 			}
+		} catch (IOException e) {
+			ftpClient.disconnect();
+			throw e;
+		} finally {
+			out.close();
+			in.close();
 		}
-		out.close();
-		in.close();
 		if (ftpClient.completePendingCommand()) {
 			if (fileName.endsWith(".zip"))
 				unzip(localFile, localDir);
@@ -119,22 +136,32 @@ public class FtpHelper {
 	}
 
 	private static void unzip(File zipFile, String dir) throws IOException {
+		String root = new File(dir).getCanonicalPath() + File.separator;
 		ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile));
 		byte[] buffer = new byte[8192];
 		ZipEntry entry;
-		while ((entry = zip.getNextEntry()) != null) {
-			File file = new File(dir, entry.getName());
-			if (entry.isDirectory()) {
-				file.mkdirs();
-				continue;
+		try {
+			while ((entry = zip.getNextEntry()) != null) {
+				File file = new File(dir, entry.getName());
+				// 解压路径超出目标文件夹的条目跳过
+				if (!file.getCanonicalPath().startsWith(root))
+					continue;
+				if (entry.isDirectory()) {
+					file.mkdirs();
+					continue;
+				}
+				file.getParentFile().mkdirs();
+				OutputStream out = new FileOutputStream(file);
+				int length;
+				try {
+					while ((length = zip.read(buffer)) != -1)
+						out.write(buffer, 0, length);
+				} finally {
+					out.close();
+				}
 			}
-			file.getParentFile().mkdirs();
-			OutputStream out = new FileOutputStream(file);
-			int length;
-			while ((length = zip.read(buffer)) != -1)
-				out.write(buffer, 0, length);
-			out.close();
+		} finally {
+			zip.close();
 		}
-		zip.close();
 	}
 }

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.StandInServer;
 
@@ -84,6 +87,18 @@ public class ServiceTest extends AppTestBase {
 		ShadowAlertDialog.reset();
 		assertEquals(ExamDatabaseActivity.class.getName(), click(main, R.id.exam_database).getComponent().getClassName());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void picturesEntryOutsideTheFolderIsNotWritten() throws Exception {
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(work, "ftp" + ExamActivity.pictureArchivePath)))) {
+			zip.putNextEntry(new ZipEntry("Picture/1.png"));
+			zip.putNextEntry(new ZipEntry("../outside.png"));
+		}
+		tapBankAndDownload();
+		waitFor(() -> !main.progressDialog.isShowing());
+		assertTrue(new File(ExamActivity.storageDir, "Picture/1.png").isFile());
+		assertFalse(new File(ExamActivity.storageDir, "../outside.png").exists());
 	}
 
 	@Test
