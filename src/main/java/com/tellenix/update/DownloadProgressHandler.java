@@ -2,6 +2,7 @@ package com.tellenix.update;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 class DownloadProgressHandler extends Handler {
 	
@@ -19,6 +20,9 @@ class DownloadProgressHandler extends Handler {
 			break;
 		case 2:
 			updater.installApk();
+			break;
+		case 3:
+			Toast.makeText(updater.context, "网络超时，请连接网络", Toast.LENGTH_SHORT).show();
 			break;
 		default:;
 		}

@@ -30,6 +30,7 @@ class DownloadThread extends Thread {
 			updater.apkFile.getParentFile().mkdirs();
 		}
 
+		FileOutputStream fos = null;
 		try {
 			updater.socket = new Socket();
 			InetSocketAddress inetAdd = new InetSocketAddress(ExamActivity.serverHost, 10035);
@@ -72,7 +73,7 @@ class DownloadThread extends Thread {
 			outputStream.write("READY"); // 发送
 			outputStream.flush();
 
-			FileOutputStream fos = new FileOutputStream(updater.apkFile);
+			fos = new FileOutputStream(updater.apkFile);
 			while (true) {
 				int numRead = inputStream.read(buffer);
 				downloadCount += numRead;
@@ -93,8 +94,17 @@ class DownloadThread extends Thread {
 			fos.close();
 			inputStream.close();
 			updater.socket.close();
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
+			try {
+				if (fos != null)
+					fos.close();
+				updater.socket.close();
+			} catch (IOException ignored) {
+			}
+			// 通知下载失败并关闭下载对话框
+			updater.progressHandler.sendEmptyMessage(3);
+			updater.progressDialog.dismiss();
 			return;
 		}
 		// 取消下载对话框显示

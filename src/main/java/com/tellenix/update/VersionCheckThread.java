@@ -72,6 +72,10 @@ class VersionCheckThread extends Thread {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				updater.socket.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }

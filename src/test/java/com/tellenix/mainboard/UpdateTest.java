@@ -28,6 +28,7 @@ import standin.StandInServer;
 public class UpdateTest extends AppTestBase {
 
 	ExamMainActivity main;
+	File data;
 
 	@Override
 	protected boolean startServer() {
@@ -36,7 +37,7 @@ public class UpdateTest extends AppTestBase {
 
 	@Before
 	public void startNewerServer() throws Exception {
-		File data = Files.createTempDirectory("newer").toFile();
+		data = Files.createTempDirectory("newer").toFile();
 		Files.copy(new File("stubs/server/data/update.apk").toPath(), new File(data, "update.apk").toPath());
 		Files.write(new File(data, "version.txt").toPath(), "1.1".getBytes());
 		server = StandInServer.start(data, Files.createTempDirectory("standin").toFile());
@@ -93,6 +94,22 @@ public class UpdateTest extends AppTestBase {
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/update.apk").toPath()),
 				Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		assertTrue(progress.getProgress() > 0);
+		waitFor(() -> !download.isShowing());
+	}
+
+	@Test
+	public void downloadFailureClosesTheDialogAndSaysSo() throws Exception {
+		server.stop();
+		server = null;
+		AlertDialog download = clickButton(AlertDialog.BUTTON_POSITIVE);
+		waitFor(() -> !download.isShowing());
+		assertEquals("网络超时，请连接网络", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void replyWithoutSizeClosesTheDialog() {
+		new File(data, "update.apk").delete(); // the server then answers nothing
+		AlertDialog download = clickButton(AlertDialog.BUTTON_POSITIVE);
 		waitFor(() -> !download.isShowing());
 	}
 
