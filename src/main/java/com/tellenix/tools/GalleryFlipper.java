@@ -180,6 +180,8 @@ public class GalleryFlipper extends FrameLayout {
 			 TopicActivity.collectButton.setText("取消收藏");		    
 		 }		 
 		}
+		else
+			TopicActivity.index=currentPosition;
 	}
 	public void refreshSlots(Adapter Aadp) 
 	{ 
@@ -411,6 +413,8 @@ public class GalleryFlipper extends FrameLayout {
 						 TopicActivity.collectButton.setText("取消收藏");		    
 					}
 			  }
+			  else
+				  TopicActivity.index--;
 		  }
 	}
 

@@ -132,6 +132,15 @@ public class TopicToolsTest extends AppTestBase {
 	}
 
 	@Test
+	public void nextBlockedByTheJoinOfferStaysOnTheShownQuestion() {
+		TopicActivity activity = open(TopicHandinTest.mockUnit(), 1).get();
+		for (int i = 0; i < 12; i++)
+			activity.findViewById(R.id.handinBtn).performClick();
+		assertEquals("10/" + ExamActivity.questionCount, text(TopicActivity.paperIdView)); // the offer stops at a third
+		assertEquals(9, TopicActivity.index);
+	}
+
+	@Test
 	public void noteEditInTheMixedNotesListStaysWithItsQuestion() {
 		freeBank();
 		TopicHandinTest.mockUnit();
