@@ -31,7 +31,7 @@ class FlipperSlot {
 			layout.removeView(view);
 		if (flipper.adapter != null) {
 			if (position >= flipper.getFirstPosition() && position <= flipper.getLastPosition())
-				view = flipper.adapter.getView(position, view, layout);
+				view = flipper.adapter.getView(position, view == emptyView ? null : view, layout);
 			else
 				view = emptyView;
 		}
