@@ -649,7 +649,12 @@ public class TopicActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
+		if (saved && !submitted && ExamActivity.examStatus == 0 && !answerRecorded && timer != null) {
+			timer.setBase(SystemClock.elapsedRealtime() - elapsedMillis);
+			timer.start();
+		}
 		saved = false;
+		startTime = System.currentTimeMillis();
 		super.onResume();
 	}
 

@@ -89,7 +89,7 @@ public class TopicToolsTest extends AppTestBase {
 	}
 
 	@Test
-	public void cardTimerSettingsFeedbackAndRestartOnAPaper() {
+	public void cardTimerSettingsFeedbackAndRestartOnAPaper() throws Exception {
 		ActivityController<TopicActivity> controller = open(freeBank(), 0);
 		TopicActivity activity = controller.get();
 		activity.timer.dispatchWindowVisibilityChanged(View.VISIBLE); // Robolectric reports the window GONE: no ticks
@@ -124,7 +124,13 @@ public class TopicToolsTest extends AppTestBase {
 		assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(5, ExamActivity.currentQuestionIds); // the question FeedbackSendThread reports
 
+		Thread.sleep(2000); // study time is counted in real seconds, not on Robolectric's clock
 		controller.pause().resume(); // keeps the answers, which 重新开始 then clears
+		int studied = AccountDao.getHeapTime(activity, 101);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertTrue(text(activity.timer).startsWith("01:3")); // goes on from 01:04
+		controller.pause().resume();
+		assertTrue(AccountDao.getHeapTime(activity, 101) < 2 * studied); // adds only the time since resuming
 		popup(options, R.id.btn_t_redo);
 		confirm();
 		assertEquals("1/13", text(TopicActivity.paperIdView));
