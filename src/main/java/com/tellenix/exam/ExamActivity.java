@@ -35,7 +35,7 @@ public class ExamActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TelephonyManager tm = (TelephonyManager)getSystemService(Activity.TELEPHONY_SERVICE);
-		ExamActivity.deviceInfo = ExamActivity.deviceInfo + ExamActivity.md5Short(tm.getDeviceId());  
+		ExamActivity.deviceInfo = ExamActivity.md5Short(tm.getDeviceId());  
 	}
 
 	/**
@@ -151,6 +151,8 @@ public class ExamActivity extends Activity {
 			in = new FileInputStream(xFile); 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			myHandler.sendEmptyMessage(msg);
+			return 0;
 		}
 
 		Q = Q + type_id;
@@ -455,6 +457,7 @@ public class ExamActivity extends Activity {
             
         } catch (IOException e) {
         	myHandler.sendEmptyMessage(msg);
+        	try { reader.close(); } catch (IOException e2) { }
         }
 		return 0;
 	}
@@ -466,7 +469,7 @@ public class ExamActivity extends Activity {
 		String s = "";
 		try {		
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(source.getBytes());
+			md.update(String.valueOf(source).getBytes());
 			byte tmp[] = md.digest();
 			StringBuffer buf = new StringBuffer("");
 			for (int i = 0; i < tmp.length; i++) {

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,6 +85,23 @@ public class QuestionBankTest extends AppTestBase {
 		ChaperTitleSecond offline = tapItem(0);
 		waitFor(() -> "网络超时，请连接网络".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(offline).getNextStartedActivity());
+	}
+
+	@Test
+	public void bankFileThatCannotBeOpenedReportsTheFailure() {
+		Handler handler = new Handler(Looper.getMainLooper());
+		assertEquals(0, ExamActivity.importQuestionFile(101, context.getCacheDir().getPath(), handler, 4, context));
+		assertTrue(handler.hasMessages(4));
+	}
+
+	@Test
+	public void deviceInfoIsTheDevicesIdOnEachCreate() {
+		Robolectric.buildActivity(ExamActivity.class).create();
+		Robolectric.buildActivity(ExamActivity.class).create();
+		assertEquals(ExamActivity.md5Short("860000000000001"), ExamActivity.deviceInfo);
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		Robolectric.buildActivity(ExamActivity.class).create();
+		assertEquals(16, ExamActivity.deviceInfo.length());
 	}
 
 	@Test
