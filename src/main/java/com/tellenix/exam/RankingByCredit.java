@@ -190,7 +190,7 @@ public class RankingByCredit extends Activity {
 			if (i <= 7) {
 				creditText.setVisibility(View.VISIBLE);
 				creditText.setText("您本次成绩是:" + currentCredit + "  您的平均成绩:"
-						+ (iSum / i));
+						+ (i > 0 ? iSum / i : 0));
 			} else {
 				creditText.setVisibility(View.VISIBLE);
 				creditText.setText("您本次成绩是:" + currentCredit + "  您的平均成绩:"

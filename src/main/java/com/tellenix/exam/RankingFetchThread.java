@@ -81,6 +81,7 @@ class RankingFetchThread extends Thread {
 				in.close();
 				if (RankingByCredit.rankInfo.length() < 10) {
 					System.out.println("net is wrong");
+					ranking.handler.sendEmptyMessage(3);
 				} else {
 					String[] statusArray = RankingByCredit.rankInfo.split("#");
 					if (statusArray.length == 7) {
@@ -130,6 +131,8 @@ class RankingFetchThread extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			ranking.handler.sendEmptyMessage(2);
+		} catch (NumberFormatException e) {
+			ranking.handler.sendEmptyMessage(3);
 		}
 	}
 	final RankingByCredit ranking;

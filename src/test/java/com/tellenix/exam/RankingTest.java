@@ -54,6 +54,9 @@ public class RankingTest extends AppTestBase {
 		assertTrue(text(empty, R.id.noRanking).startsWith("您还没有答题记录来生成您的排名"));
 
 		RankingRecords.importBank(context, 201);
+		Intent noCredit = new Intent(context, RankingByCredit.class).putExtra("MyRankSelectID", 201);
+		RankingByCredit none = Robolectric.buildActivity(RankingByCredit.class, noCredit).setup().get();
+		assertTrue(text(none, R.id.wacount_text).endsWith("您的平均成绩:0"));
 		RankingRecords.handIn(context, 201, 71);
 		RankingMainPage page = openMyRanking();
 		ListView list = page.findViewById(R.id.ranking_paper_list);
