@@ -104,7 +104,7 @@ public class CompassContent extends Activity {
 				this.finish();
 			}
 		}
-		return true; // 已处理
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event); // 返回键已处理
 	}
 
 	public void onPause() {

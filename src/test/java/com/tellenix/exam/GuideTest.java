@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ public class GuideTest extends AppTestBase {
 			list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
 			CompassContent page = Robolectric.buildActivity(CompassContent.class, shadowOf(compass).getNextStartedActivity()).setup().get();
 			assertEquals(child, ((TextView) page.findViewById(R.id.app_title)).getText().toString());
+			assertFalse(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 			assertEquals("file:///android_asset/" + folders[i] + "/10.html",
 					shadowOf((WebView) page.findViewById(R.id.webViewOutline)).getLastLoadedUrl());
 			page.getAssets().open(folders[i] + "/10.html").close();
