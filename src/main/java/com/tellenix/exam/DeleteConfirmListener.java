@@ -20,6 +20,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		parent.adapter.deleteNote(topic.dataBaseType,topic.questionId);
 		TopicActivity.topicFlipper.refreshSlots(TopicActivity.topicAdapter);
-		Toast.makeText(parent.adapter.mContext, "删除成功", 1000).show();
+		Toast.makeText(parent.adapter.mContext, "删除成功", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -84,7 +84,7 @@ class NoteEditorListener implements TextWatcher, View.OnClickListener {
 		final String noteContent = getNoteText();
 		noteInput.setText(noteContent);
 		noteInput.addTextChangedListener(NoteEditorListener.this);
-		mCountView.setText(String.format(mCountFormat, 0));
+		mCountView.setText(String.format(mCountFormat, noteInput.length()));
 		
 		noteDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		
