@@ -33,6 +33,7 @@ class ExamDownloadThread extends Thread {
 			activity.file.getParentFile().mkdirs();
 		}
 
+		FileOutputStream fos = null;
 		try {
 			activity.socket = new Socket();
 			activity.socket.connect(new InetSocketAddress(
@@ -54,7 +55,7 @@ class ExamDownloadThread extends Thread {
 					+ ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo
 					+ "#" + ExamActivity.timeoutSeconds);
 			pOut.flush();
-			FileOutputStream fos = new FileOutputStream(activity.file);
+			fos = new FileOutputStream(activity.file);
 			int count = 0;
 			while ((bufferSize = in.read(clientData)) > 0) {
 				count += bufferSize;
@@ -73,6 +74,7 @@ class ExamDownloadThread extends Thread {
 			}
 		} catch (IOException ie) {
 			ie.printStackTrace();
+			try { if (fos != null) fos.close(); activity.socket.close(); } catch (IOException e) { }
 			this.activity.handler.sendEmptyMessage(4);
 			return;
 		}

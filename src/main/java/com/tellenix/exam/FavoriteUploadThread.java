@@ -9,7 +9,7 @@ class FavoriteUploadThread extends Thread{
 	FavoriteUploadThread(TopicActivity main)
 	{super();this.activity=main;}
     public void run() {
-    	Socket socket;
+    	Socket socket = null;
 		try {
 			socket = new Socket();
 			socket.connect(new InetSocketAddress(ExamActivity.serverHost,10035), 3000);
@@ -24,7 +24,7 @@ class FavoriteUploadThread extends Thread{
 			    socket.close();
 			}else{socket.close();}
 	         
-			} catch (IOException e) {e.printStackTrace();}
+			} catch (IOException e) {e.printStackTrace(); try { socket.close(); } catch (IOException e2) { }}
     }
     final TopicActivity activity;
  }

@@ -34,6 +34,7 @@ class TopicDownloadThread extends Thread
     	if(activity.cacheFile.getParentFile().exists() == false)
     		activity.cacheFile.getParentFile().mkdirs();
 
+		FileOutputStream fos = null;
 		try
 		{
 			activity.socket = new Socket();
@@ -55,7 +56,7 @@ class TopicDownloadThread extends Thread
             out.flush();
             
             int downLoadSize=0,size = 0;
-            FileOutputStream fos = new FileOutputStream(activity.cacheFile);
+            fos = new FileOutputStream(activity.cacheFile);
             while(true)
             {
             	size = is.read(b);
@@ -87,6 +88,7 @@ class TopicDownloadThread extends Thread
 		catch (IOException ex)
 		{
 			ex.printStackTrace();
+			try { if (fos != null) fos.close(); activity.socket.close(); } catch (IOException e) { }
 			activity.handler.sendEmptyMessage(4);
 			return;
 		}

@@ -8,7 +8,7 @@ import java.net.Socket;
 class WrongSetUploadThread extends Thread{
 	WrongSetUploadThread(TopicActivity main) { activity=main; }    
     public void run() {
-    	Socket socket;
+    	Socket socket = null;
 		try {
 			socket = new Socket();
 			socket.connect(new InetSocketAddress(ExamActivity.serverHost,10035), 3000);
@@ -25,7 +25,7 @@ class WrongSetUploadThread extends Thread{
 			    socket.close();
 			}
 	         
-			} catch (IOException e) {e.printStackTrace();}
+			} catch (IOException e) {e.printStackTrace(); try { socket.close(); } catch (IOException e2) { }}
     }
    
     final TopicActivity activity;
