@@ -130,6 +130,7 @@ class RankingFetchThread extends Thread {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			try { ranking.socket.close(); } catch (IOException e2) { }
 			ranking.handler.sendEmptyMessage(2);
 		} catch (NumberFormatException e) {
 			ranking.handler.sendEmptyMessage(3);
