@@ -463,6 +463,16 @@ public class ExamActivity extends Activity {
 	}
 	
 	/**
+	 * 读服务器的回复，直到 "@@"、缓冲区满或连接关闭
+	 */
+	public static void readReply(InputStream in, byte[] buf) throws IOException {
+		int got = 0, n;
+		while (got < buf.length && (n = in.read(buf, got, buf.length - got)) > 0
+				&& !new String(buf, 0, got += n).contains("@@")) {
+		}
+	}
+
+	/**
 	 * 字符串md5值的前16位十六进制字符
 	 */
 	public static String md5Short(String source) {

@@ -66,7 +66,7 @@ class RankingFetchThread extends Thread {
 				ExamActivity.offlineMode = false;
 
 				writer.flush();
-				in.read(b);
+				ExamActivity.readReply(in, b);
 				ranking.socket.close();
 				String s = new String(b);
 

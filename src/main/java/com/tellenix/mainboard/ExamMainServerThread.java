@@ -37,11 +37,7 @@ class ExamMainServerThread implements Runnable {
                         }
                         writer.write("#E@V#E@R#S@T#A@RVERSION#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo);
                         writer.flush();
-                        // the reply may come in several pieces: read on until "@@" or the end of the stream
-                        int got = 0, n;
-                        while (got < buf.length && (n = input.read(buf, got, buf.length - got)) > 0
-                                && !new String(buf, 0, got += n).contains("@@")) {
-                        }
+                        ExamActivity.readReply(input, buf);
                         String str = new String(buf);
                         // the reply ends at the first "@@"
                         int i2 = 0;

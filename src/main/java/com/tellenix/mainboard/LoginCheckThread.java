@@ -33,11 +33,7 @@ class LoginCheckThread extends Thread {
                 Deviceid = String.valueOf("") + ExamActivity.md5Short(Deviceid);
                 writer.write("#E@V#E@R#S@T#A@RUSERLOGIN#" + this.activity.account + "#" + ExamActivity.md5Short(this.activity.password) + "#" + Deviceid);
                 writer.flush();
-                // the reply may come in several pieces: read on until "@@" or the end of the stream
-                int got = 0, n;
-                while (got < buf.length && (n = input.read(buf, got, buf.length - got)) > 0
-                        && !new String(buf, 0, got += n).contains("@@")) {
-                }
+                ExamActivity.readReply(input, buf);
                 String str = new String(buf).substring(0, 4);
                 input.close();
                 this.activity.socket.close();

@@ -34,11 +34,7 @@ class ModifyPwdThread extends Thread {
                 String Deviceid2 = String.valueOf("") + ExamActivity.md5Short(Deviceid);
                 writer.write("#E@V#E@R#S@T#A@RMODIFYPASSWORD#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + Deviceid2 + "#" + ExamActivity.md5Short(this.activity.newPassword));
                 writer.flush();
-                // the reply may come in several pieces: read on until "@@" or the end of the stream
-                int got = 0, n;
-                while (got < buf.length && (n = input.read(buf, got, buf.length - got)) > 0
-                        && !new String(buf, 0, got += n).contains("@@")) {
-                }
+                ExamActivity.readReply(input, buf);
                 String str = new String(buf);
                 // the reply ends at the first "@@"
                 int i = 0;

@@ -43,11 +43,7 @@ class PageRankingSyncThread
                 }
                 out.write("#E@V#E@R#S@T#A@RGETPAGERANKINGFORFAVORITE#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo);
                 out.flush();
-                // the reply may come in several pieces: read on until "@@" or the end of the stream
-                int got = 0, n;
-                while (got < arrayOfByte.length && (n = localInputStream.read(arrayOfByte, got, arrayOfByte.length - got)) > 0
-                        && !new String(arrayOfByte, 0, got += n).contains("@@")) {
-                }
+                ExamActivity.readReply(localInputStream, arrayOfByte);
                 socket.close();
                 String str2 = new String(arrayOfByte);
                 // the reply is terminated by "@@"
@@ -85,11 +81,7 @@ class PageRankingSyncThread
                 }
                 out2.write("#E@V#E@R#S@T#A@RGETPAGERANKINGFORWRONGSET#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + str3 + "#");
                 out2.flush();
-                // the reply may come in several pieces: read on until "@@" or the end of the stream
-                int got = 0, n;
-                while (got < arrayOfByte2.length && (n = localInputStream2.read(arrayOfByte2, got, arrayOfByte2.length - got)) > 0
-                        && !new String(arrayOfByte2, 0, got += n).contains("@@")) {
-                }
+                ExamActivity.readReply(localInputStream2, arrayOfByte2);
                 socket2.close();
                 String str4 = new String(arrayOfByte2);
                 int k = 0;

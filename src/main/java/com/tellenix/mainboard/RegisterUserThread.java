@@ -29,11 +29,7 @@ class RegisterUserThread extends Thread {
                 String str = "" + ExamActivity.md5Short(localTelephonyManager.getDeviceId());
                 localPrintWriter.write("#E@V#E@R#S@T#A@RUSERREGISTER#" + this.activity.account + "#" + ExamActivity.md5Short(this.activity.password) + "#" + str);
                 localPrintWriter.flush();
-                // the reply may come in several pieces: read on until "@@" or the end of the stream
-                int got = 0, n;
-                while (got < arrayOfByte.length && (n = localInputStream.read(arrayOfByte, got, arrayOfByte.length - got)) > 0
-                        && !new String(arrayOfByte, 0, got += n).contains("@@")) {
-                }
+                ExamActivity.readReply(localInputStream, arrayOfByte);
                 String res = new String(arrayOfByte).substring(0, 13);
                 if (res.equals("USERHAVEEXIST")) {
                     this.activity.registerSuccess = false;

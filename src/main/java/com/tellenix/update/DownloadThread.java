@@ -53,7 +53,7 @@ class DownloadThread extends Thread {
 			outputStream.write("#E@V#E@R#S@T#A@RUPDATEAPKSOFT#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo + "#");
 			outputStream.flush();
 
-			inputStream.read(buffer);
+			ExamActivity.readReply(inputStream, buffer);
 			SoftUpdate.serverResponse = new String(buffer);
 			int rear = 0;
 			while (buffer[rear] != '@' || buffer[rear + 1] != '@') {

@@ -39,7 +39,7 @@ class VersionCheckThread extends Thread {
 					+ "#" + ExamActivity.deviceInfo + "#");
 			outputStream.flush();
 
-			inputStream.read(buffer);
+			ExamActivity.readReply(inputStream, buffer);
 			String version = new String(buffer);
 			System.out.println("Version1111 is " + version);
 			int rear = 0;
