@@ -18,7 +18,7 @@ class ExamMainHandler extends Handler {
         this.activity = aActivity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 10:

@@ -9,7 +9,7 @@ class ExamMainIgnoreClickListener implements DialogInterface.OnClickListener {
         this.handler = aHandler;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
     }
 }

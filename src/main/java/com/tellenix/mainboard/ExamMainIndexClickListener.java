@@ -11,7 +11,7 @@ class ExamMainIndexClickListener implements DialogInterface.OnClickListener {
         this.index = aIndex;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         this.activity.handleItemClick(this.index);
     }

@@ -12,7 +12,7 @@ class ExamMainLoginClickListener implements DialogInterface.OnClickListener {
         this.activity = aActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         ExamActivity.debugMode = true;
         Intent intent = new Intent(this.activity, LoginActivity.class);

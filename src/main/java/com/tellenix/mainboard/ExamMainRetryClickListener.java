@@ -9,7 +9,7 @@ class ExamMainRetryClickListener implements DialogInterface.OnClickListener {
         this.activity = aActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         this.activity.showUpdateProgress();
     }

@@ -17,7 +17,7 @@ class ExamMainServerThread implements Runnable {
         this.activity = aActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         ExamMainActivity.firstRun = false;
         Message msg = Message.obtain();

@@ -9,7 +9,7 @@ class FeedbackCancelClickListener implements View.OnClickListener {
         this.activity = aActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.activity.finish();
     }

@@ -15,7 +15,7 @@ class FeedbackSendThread extends Thread {
         this.activity = aActivity;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         try {
             this.activity.socket = new Socket();

@@ -12,7 +12,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
         this.activity = aActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.activity.feedbackText = this.activity.errorDescribeEdit.getText().toString();
         this.activity.feedbackAttachment = this.activity.feedbackText.getBytes(Charset.forName("utf-8"));

@@ -18,7 +18,7 @@ class LoginCheckThread extends Thread {
         this.activity = aActivity;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         try {
             this.activity.socket = new Socket();

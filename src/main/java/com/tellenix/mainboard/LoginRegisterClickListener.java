@@ -10,7 +10,7 @@ class LoginRegisterClickListener implements View.OnClickListener {
         this.activity = aActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.activity, RegisterActivity.class);

@@ -14,7 +14,7 @@ class LoginResultHandler extends Handler {
         this.activity = aActivity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:

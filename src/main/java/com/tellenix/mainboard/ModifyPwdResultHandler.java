@@ -11,7 +11,7 @@ class ModifyPwdResultHandler extends Handler {
         this.activity = aActivity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:

@@ -19,7 +19,7 @@ class ModifyPwdThread extends Thread {
         this.activity = aActivity;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         try {
             this.activity.socket = new Socket();

@@ -14,7 +14,7 @@ class PictureDownloadListener implements DownloadCallback {
         this.downloadTask = aDownloadTask;
     }
 
-    @Override // com.tellenix.tools.DownloadCallback
+    @Override
     public void onProgress(String downloadStatus, long totalBytes, File file) {
         if (downloadStatus.equals("ftp文件下载成功")) {
             this.downloadTask.activity.progressDialog.setProgress(100);

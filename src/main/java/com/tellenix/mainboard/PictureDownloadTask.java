@@ -12,7 +12,7 @@ class PictureDownloadTask implements Runnable {
         this.activity = aActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             File file = new File(ExamActivity.storageDir);
