@@ -94,47 +94,6 @@ public class AccountDao {
 	public static String accountPasswordKey = "PassWord";
 	public static String accountStatusKey = "VIPLevel";
 
-	public static String COLUMN_PAPER_ID = "DataBaseType";
-	public static String COLUMN_PROGRESS = "Credit";
-	public static String COLUMN_TIME = "DoTestTime";
-
-	public static String SUBJECT_ID = "DataBaseType";
-	public static String QUESTION_NO = "QuestionId";
-	public static String SUB_INDEX = "QuestionSubId";
-	public static String SUB_COUNT = "QuestionMaxNum";
-	public static String ANSWER = "QuestionAnswer";
-	public static String QUESTION_TYPE = "QuestionType";
-	public static String FAVORITE = "MyAnswer";
-	public static String USER_ANSWER = "LastMyAnswer";
-	public static String IN_NOTEBOOK = "MyNoteFlag";
-	public static String DONE_COUNT = "DoFlag";
-	public static String WRONG_COUNT = "WrongSetFlag";
-	public static String REVIEW_COUNT = "FavoriteFlag";
-	public static String ANSWERED = "populateFavorite";
-	public static String IN_PRACTICE = "populateWrongSet";
-
-	public static String STUDY_STATE = "CurIndex";
-	public static String REQUIRED_TEST_0 = "CreditOne";
-	public static String REQUIRED_TEST_0_DONE = "CreditTimeOne";
-	public static String REQUIRED_TEST_1 = "CreditTwo";
-	public static String REQUIRED_TEST_1_DONE = "CreditTimeTwo";
-	public static String REQUIRED_TEST_2 = "CreditThree";
-	public static String REQUIRED_TEST_2_DONE = "CreditTimeThree";
-	public static String REQUIRED_TEST_3 = "CreditFour";
-	public static String REQUIRED_TEST_3_DONE = "CreditTimeFour";
-	public static String REQUIRED_TEST_4 = "CreditFive";
-	public static String REQUIRED_TEST_4_DONE = "CreditTimeFive";
-	public static String REQUIRED_TEST_5 = "CreditSix";
-	public static String REQUIRED_TEST_5_DONE = "CreditTimeSix";
-	public static String REQUIRED_TEST_6 = "CreditSeven";
-	public static String REQUIRED_TEST_6_DONE = "CreditTimeSeven";
-	public static String MOCK_EXAM_DONE = "NetWorkingRanking";
-	public static String PRACTICE_STARTED = "LearningProgress";
-	public static String PRACTICE_TOTAL = "MemBackup_2";
-	public static String PRACTICE_PROGRESS = "CreditPosition";
-	public static String PRACTICE_BATCH_SIZE = "lastCredit";
-	public static String REVIEW_PROGRESS = "evenCredit";
-	public static String CURRENT_PROGRESS_ID = "heapTime";
 	
 	static Lock dbLock = new ReentrantLock();
 	

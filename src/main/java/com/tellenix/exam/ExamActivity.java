@@ -186,9 +186,9 @@ public class ExamActivity extends Activity {
                 		
             			// 试题内容
             			String TXT = sourceStrArray[2];  
-            			contentValues.put(AccountDao.QUESTION_NO, xQNUM++);
+            			contentValues.put(AccountDao.questionId, xQNUM++);
                         contentValues.put("TestSubject", TXT);
-                        contentValues.put(AccountDao.ANSWER, sourceStrArray[8]);
+                        contentValues.put(AccountDao.questionAnswer, sourceStrArray[8]);
                 		
             			// 选项
                         contentValues.put("AnswerA", sourceStrArray[3]);
@@ -197,30 +197,30 @@ public class ExamActivity extends Activity {
                         contentValues.put("AnswerD", sourceStrArray[6]);
                         contentValues.put("AnswerE", sourceStrArray[7]);
 
-                        contentValues.put(AccountDao.DONE_COUNT, "0");
-                        contentValues.put(AccountDao.WRONG_COUNT, "0");
-                        contentValues.put(AccountDao.FAVORITE, "N");
-                        contentValues.put(AccountDao.USER_ANSWER, "");
+                        contentValues.put(AccountDao.doFlag, "0");
+                        contentValues.put(AccountDao.wrongSetFlag, "0");
+                        contentValues.put(AccountDao.myAnswer, "N");
+                        contentValues.put(AccountDao.lastMyAnswer, "");
                 		
             			// 解析记录
                         contentValues.put("Analysis", sourceStrArray[9]);
-                        contentValues.put(AccountDao.IN_NOTEBOOK, "N");
-                        contentValues.put(AccountDao.REVIEW_COUNT, "0");
+                        contentValues.put(AccountDao.myNoteFlag, "N");
+                        contentValues.put(AccountDao.favoriteFlag, "0");
                         if (type_id == 0) {
-                            contentValues.put(AccountDao.ANSWERED, "1");
-                            contentValues.put(AccountDao.IN_PRACTICE, "1");
+                            contentValues.put(AccountDao.populateFavoriteColumn, "1");
+                            contentValues.put(AccountDao.populateWrongSetColumn, "1");
                         } else {
-                            contentValues.put(AccountDao.ANSWERED, "0");
-                            contentValues.put(AccountDao.IN_PRACTICE, "0");
+                            contentValues.put(AccountDao.populateFavoriteColumn, "0");
+                            contentValues.put(AccountDao.populateWrongSetColumn, "0");
                         }
                 		
                         // 设置题目类型；
-                		if (QTYPE.compareTo("ATYPE") == 0) {contentValues.put(AccountDao.QUESTION_TYPE, "A");}
-                        if (QTYPE.compareTo("DTYPE") == 0) {contentValues.put(AccountDao.QUESTION_TYPE, "D");}
+                		if (QTYPE.compareTo("ATYPE") == 0) {contentValues.put(AccountDao.questionType, "A");}
+                        if (QTYPE.compareTo("DTYPE") == 0) {contentValues.put(AccountDao.questionType, "D");}
                 		
-        				contentValues.put(AccountDao.SUB_INDEX, mQSTN);
-        				contentValues.put(AccountDao.SUB_COUNT, 1);
-						contentValues.put(AccountDao.SUBJECT_ID, Q);
+        				contentValues.put(AccountDao.questionSubId, mQSTN);
+        				contentValues.put(AccountDao.questionMaxNum, 1);
+						contentValues.put(AccountDao.dataBaseType, Q);
                 		
             		  	// 添加到数据库
             			ContentValues mVals = contentValues;
@@ -232,30 +232,30 @@ public class ExamActivity extends Activity {
             			contentValues.clear();
             			contentValues.put("CommonTestSubject", "");
             			contentValues.put("PreTestSubject", "【简答题】");
-            			contentValues.put(AccountDao.QUESTION_NO, xQNUM++);
+            			contentValues.put(AccountDao.questionId, xQNUM++);
 
             			// 试题内容
             			String TXT = sourceStrArray[2]; 
                         contentValues.put("TestSubject", TXT);
-                        contentValues.put(AccountDao.DONE_COUNT, "0");
-                        contentValues.put(AccountDao.WRONG_COUNT, "0");
-                        contentValues.put(AccountDao.FAVORITE, "N");
-                        contentValues.put(AccountDao.USER_ANSWER, "");
-                        contentValues.put(AccountDao.ANSWER, "");
+                        contentValues.put(AccountDao.doFlag, "0");
+                        contentValues.put(AccountDao.wrongSetFlag, "0");
+                        contentValues.put(AccountDao.myAnswer, "N");
+                        contentValues.put(AccountDao.lastMyAnswer, "");
+                        contentValues.put(AccountDao.questionAnswer, "");
                 		
             			// 解析记录
                         contentValues.put("Analysis", sourceStrArray[3]);
-                        contentValues.put(AccountDao.IN_NOTEBOOK, "N");
-                        contentValues.put(AccountDao.REVIEW_COUNT, "0");
-                        contentValues.put(AccountDao.ANSWERED, "0");
-                        contentValues.put(AccountDao.IN_PRACTICE, "0");
+                        contentValues.put(AccountDao.myNoteFlag, "N");
+                        contentValues.put(AccountDao.favoriteFlag, "0");
+                        contentValues.put(AccountDao.populateFavoriteColumn, "0");
+                        contentValues.put(AccountDao.populateWrongSetColumn, "0");
                 		
                         // 设置题目类型 - 简答题；
-						contentValues.put(AccountDao.QUESTION_TYPE, "E");
+						contentValues.put(AccountDao.questionType, "E");
                 		
-        				contentValues.put(AccountDao.SUB_INDEX, mQSTN);
-        				contentValues.put(AccountDao.SUB_COUNT, 1);
-						contentValues.put(AccountDao.SUBJECT_ID, Q);
+        				contentValues.put(AccountDao.questionSubId, mQSTN);
+        				contentValues.put(AccountDao.questionMaxNum, 1);
+						contentValues.put(AccountDao.dataBaseType, Q);
         				
             			ContentValues mVals = contentValues;
 						AccountDao.insertTest(mVals, type_id, context);
@@ -266,32 +266,32 @@ public class ExamActivity extends Activity {
             			contentValues.clear();
             			contentValues.put("CommonTestSubject", "");
             			contentValues.put("PreTestSubject", "【判断题】");
-            			contentValues.put(AccountDao.QUESTION_NO, xQNUM++);
+            			contentValues.put(AccountDao.questionId, xQNUM++);
 
             			// 试题内容
             			String TXT = sourceStrArray[2]; 
                         contentValues.put("TestSubject", TXT);
                 		
             			// 答案记录
-                        contentValues.put(AccountDao.ANSWER, sourceStrArray[3]);
-                        contentValues.put(AccountDao.DONE_COUNT, "0");
-                        contentValues.put(AccountDao.WRONG_COUNT, "0");
-                        contentValues.put(AccountDao.FAVORITE, "N");
-                        contentValues.put(AccountDao.USER_ANSWER, "");
+                        contentValues.put(AccountDao.questionAnswer, sourceStrArray[3]);
+                        contentValues.put(AccountDao.doFlag, "0");
+                        contentValues.put(AccountDao.wrongSetFlag, "0");
+                        contentValues.put(AccountDao.myAnswer, "N");
+                        contentValues.put(AccountDao.lastMyAnswer, "");
                 		
             			// 解析记录
                         contentValues.put("Analysis", sourceStrArray[4]);
-                        contentValues.put(AccountDao.IN_NOTEBOOK, "N");
-                        contentValues.put(AccountDao.REVIEW_COUNT, "0");
-                        contentValues.put(AccountDao.ANSWERED, "0");
-                        contentValues.put(AccountDao.IN_PRACTICE, "0");
+                        contentValues.put(AccountDao.myNoteFlag, "N");
+                        contentValues.put(AccountDao.favoriteFlag, "0");
+                        contentValues.put(AccountDao.populateFavoriteColumn, "0");
+                        contentValues.put(AccountDao.populateWrongSetColumn, "0");
 
                         // 设置题目类型 - 判断题；
-                        contentValues.put(AccountDao.QUESTION_TYPE, "F");
+                        contentValues.put(AccountDao.questionType, "F");
                 		
-        				contentValues.put(AccountDao.SUB_INDEX, mQSTN);
-        				contentValues.put(AccountDao.SUB_COUNT, 1);
-						contentValues.put(AccountDao.SUBJECT_ID, Q);
+        				contentValues.put(AccountDao.questionSubId, mQSTN);
+        				contentValues.put(AccountDao.questionMaxNum, 1);
+						contentValues.put(AccountDao.dataBaseType, Q);
         				
             			ContentValues mVals = contentValues;
 						AccountDao.insertTest(mVals, type_id, context);
@@ -323,26 +323,26 @@ public class ExamActivity extends Activity {
                 			contentValues.put("CommonTestSubject", common);
                 			contentValues.put("PreTestSubject", (mQnum + 1) + "/" + subStrLength);
                 			contentValues.put("TestSubject", TXT);
-                			contentValues.put(AccountDao.ANSWER, ANS);
+                			contentValues.put(AccountDao.questionAnswer, ANS);
                 			contentValues.put("AnswerA", optionA);
                 			contentValues.put("AnswerB", optionB);
                 			contentValues.put("AnswerC", optionC);
                 			contentValues.put("AnswerD", optionD);
                 			contentValues.put("AnswerE", optionE);
-                			contentValues.put(AccountDao.DONE_COUNT, "0");
-                			contentValues.put(AccountDao.WRONG_COUNT, "0");
-                			contentValues.put(AccountDao.FAVORITE, "N");
-                			contentValues.put(AccountDao.USER_ANSWER, "");
+                			contentValues.put(AccountDao.doFlag, "0");
+                			contentValues.put(AccountDao.wrongSetFlag, "0");
+                			contentValues.put(AccountDao.myAnswer, "N");
+                			contentValues.put(AccountDao.lastMyAnswer, "");
                 			contentValues.put("Analysis", DTL);
-                			contentValues.put(AccountDao.ANSWERED, "0");
-                			contentValues.put(AccountDao.IN_PRACTICE, "0");
-                			contentValues.put(AccountDao.QUESTION_TYPE, "B");
-                			contentValues.put(AccountDao.QUESTION_NO, xQNUM);
-                			contentValues.put(AccountDao.SUB_INDEX, mQSTN);
-                			contentValues.put(AccountDao.SUB_COUNT, subStrLength);
-                			contentValues.put(AccountDao.IN_NOTEBOOK, "N");
-                			contentValues.put(AccountDao.REVIEW_COUNT, "0");
-							contentValues.put(AccountDao.SUBJECT_ID, Q);
+                			contentValues.put(AccountDao.populateFavoriteColumn, "0");
+                			contentValues.put(AccountDao.populateWrongSetColumn, "0");
+                			contentValues.put(AccountDao.questionType, "B");
+                			contentValues.put(AccountDao.questionId, xQNUM);
+                			contentValues.put(AccountDao.questionSubId, mQSTN);
+                			contentValues.put(AccountDao.questionMaxNum, subStrLength);
+                			contentValues.put(AccountDao.myNoteFlag, "N");
+                			contentValues.put(AccountDao.favoriteFlag, "0");
+							contentValues.put(AccountDao.dataBaseType, Q);
 
                 			ContentValues mVals = contentValues;
 							AccountDao.insertTest(mVals, type_id, context);
@@ -372,22 +372,22 @@ public class ExamActivity extends Activity {
 		                			contentValues.put("CommonTestSubject", common);
 		                			contentValues.put("PreTestSubject", (mQnum + 1) + "/" + subStrLength);
 		                			contentValues.put("TestSubject", QTXT);
-		                			contentValues.put(AccountDao.ANSWER, ANS);
+		                			contentValues.put(AccountDao.questionAnswer, ANS);
 		                			contentValues.put("AnswerA", optionA);
-		                			contentValues.put(AccountDao.DONE_COUNT, "0");
-		                			contentValues.put(AccountDao.WRONG_COUNT, "0");
-		                			contentValues.put(AccountDao.FAVORITE, "N");
-		                			contentValues.put(AccountDao.USER_ANSWER, "");
+		                			contentValues.put(AccountDao.doFlag, "0");
+		                			contentValues.put(AccountDao.wrongSetFlag, "0");
+		                			contentValues.put(AccountDao.myAnswer, "N");
+		                			contentValues.put(AccountDao.lastMyAnswer, "");
 		                			contentValues.put("Analysis", DTL);
-		                			contentValues.put(AccountDao.ANSWERED, "0");
-		                			contentValues.put(AccountDao.IN_PRACTICE, "0");
-		                			contentValues.put(AccountDao.QUESTION_TYPE, "V");
-		                			contentValues.put(AccountDao.QUESTION_NO, xQNUM);
-		                			contentValues.put(AccountDao.SUB_INDEX, mQSTN);
-		                			contentValues.put(AccountDao.SUB_COUNT, subStrLength);
-		                			contentValues.put(AccountDao.IN_NOTEBOOK, "N");
-		                			contentValues.put(AccountDao.REVIEW_COUNT, "0");
-									contentValues.put(AccountDao.SUBJECT_ID, Q);
+		                			contentValues.put(AccountDao.populateFavoriteColumn, "0");
+		                			contentValues.put(AccountDao.populateWrongSetColumn, "0");
+		                			contentValues.put(AccountDao.questionType, "V");
+		                			contentValues.put(AccountDao.questionId, xQNUM);
+		                			contentValues.put(AccountDao.questionSubId, mQSTN);
+		                			contentValues.put(AccountDao.questionMaxNum, subStrLength);
+		                			contentValues.put(AccountDao.myNoteFlag, "N");
+		                			contentValues.put(AccountDao.favoriteFlag, "0");
+									contentValues.put(AccountDao.dataBaseType, Q);
 		    						
 		                			ContentValues mVals = contentValues;
                 			        AccountDao.insertTest(mVals, type_id, context);
@@ -421,26 +421,26 @@ public class ExamActivity extends Activity {
 	                            contentValues.put("CommonTestSubject", common);
 	                            contentValues.put("PreTestSubject", "【A3/A4型题    " + (mQnum + 1) + "/" + subStrLength + "】");
 	                            contentValues.put("TestSubject", TXT);
-	                            contentValues.put(AccountDao.ANSWER, ANS);
+	                            contentValues.put(AccountDao.questionAnswer, ANS);
 	                            contentValues.put("AnswerA", optionA);
 	                            contentValues.put("AnswerB", optionB);
 	                            contentValues.put("AnswerC", optionC);
 	                            contentValues.put("AnswerD", optionD);
 	                            contentValues.put("AnswerE", optionE);
 	                            contentValues.put("Analysis", DTL);
-	                            contentValues.put(AccountDao.DONE_COUNT, "0");
-	                            contentValues.put(AccountDao.WRONG_COUNT, "0");
-	                            contentValues.put(AccountDao.FAVORITE, "N");
-	                            contentValues.put(AccountDao.USER_ANSWER, "");
-	                            contentValues.put(AccountDao.ANSWERED, "0");
-	                            contentValues.put(AccountDao.IN_PRACTICE, "0");
-	                            contentValues.put(AccountDao.QUESTION_TYPE, "C");
-	                            contentValues.put(AccountDao.QUESTION_NO, xQNUM);
-	                            contentValues.put(AccountDao.SUB_INDEX, mQSTN);
-	                            contentValues.put(AccountDao.SUB_COUNT, subStrLength);
-	                            contentValues.put(AccountDao.IN_NOTEBOOK, "N");
-	                            contentValues.put(AccountDao.REVIEW_COUNT, "0");
-								contentValues.put(AccountDao.SUBJECT_ID, Q);
+	                            contentValues.put(AccountDao.doFlag, "0");
+	                            contentValues.put(AccountDao.wrongSetFlag, "0");
+	                            contentValues.put(AccountDao.myAnswer, "N");
+	                            contentValues.put(AccountDao.lastMyAnswer, "");
+	                            contentValues.put(AccountDao.populateFavoriteColumn, "0");
+	                            contentValues.put(AccountDao.populateWrongSetColumn, "0");
+	                            contentValues.put(AccountDao.questionType, "C");
+	                            contentValues.put(AccountDao.questionId, xQNUM);
+	                            contentValues.put(AccountDao.questionSubId, mQSTN);
+	                            contentValues.put(AccountDao.questionMaxNum, subStrLength);
+	                            contentValues.put(AccountDao.myNoteFlag, "N");
+	                            contentValues.put(AccountDao.favoriteFlag, "0");
+								contentValues.put(AccountDao.dataBaseType, Q);
 	
 	                    ContentValues mVals = contentValues;
 			            AccountDao.insertTest(mVals, type_id, context);
@@ -508,29 +508,29 @@ public class ExamActivity extends Activity {
         contentValues.clear();
         String  Q = "";
 		Q = Q + type_id;
-        contentValues.put(AccountDao.SUBJECT_ID, Q);
-        contentValues.put(AccountDao.STUDY_STATE, "0");
-        contentValues.put(AccountDao.REQUIRED_TEST_0, "999");
-        contentValues.put(AccountDao.REQUIRED_TEST_0_DONE, "N");
-        contentValues.put(AccountDao.REQUIRED_TEST_1, "999");
-        contentValues.put(AccountDao.REQUIRED_TEST_1_DONE, "N");
-        contentValues.put(AccountDao.REQUIRED_TEST_2, "999");
-        contentValues.put(AccountDao.REQUIRED_TEST_2_DONE, "N");
-        contentValues.put(AccountDao.REQUIRED_TEST_3, "999");
-        contentValues.put(AccountDao.REQUIRED_TEST_3_DONE, "N");
-        contentValues.put(AccountDao.REQUIRED_TEST_4, "999");
-        contentValues.put(AccountDao.REQUIRED_TEST_4_DONE, "N");
-        contentValues.put(AccountDao.REQUIRED_TEST_5, "999");
-        contentValues.put(AccountDao.REQUIRED_TEST_5_DONE, "N");
-        contentValues.put(AccountDao.REQUIRED_TEST_6, "999");
-        contentValues.put(AccountDao.REQUIRED_TEST_6_DONE, "N");
-        contentValues.put(AccountDao.MOCK_EXAM_DONE, "N");
-        contentValues.put(AccountDao.PRACTICE_STARTED, "N");
-        contentValues.put(AccountDao.PRACTICE_TOTAL, "999");
-        contentValues.put(AccountDao.PRACTICE_PROGRESS, "1");
-        contentValues.put(AccountDao.PRACTICE_BATCH_SIZE, "999");
-        contentValues.put(AccountDao.REVIEW_PROGRESS, "0");
-        contentValues.put(AccountDao.CURRENT_PROGRESS_ID, "0");
+        contentValues.put(AccountDao.dataBaseType, Q);
+        contentValues.put(AccountDao.curIndex, "0");
+        contentValues.put(AccountDao.creditOne, "999");
+        contentValues.put(AccountDao.creditTimeOne, "N");
+        contentValues.put(AccountDao.creditTwo, "999");
+        contentValues.put(AccountDao.creditTimeTwo, "N");
+        contentValues.put(AccountDao.creditThree, "999");
+        contentValues.put(AccountDao.creditTimeThree, "N");
+        contentValues.put(AccountDao.creditFour, "999");
+        contentValues.put(AccountDao.creditTimeFour, "N");
+        contentValues.put(AccountDao.creditFive, "999");
+        contentValues.put(AccountDao.creditTimeFive, "N");
+        contentValues.put(AccountDao.creditSix, "999");
+        contentValues.put(AccountDao.creditTimeSix, "N");
+        contentValues.put(AccountDao.creditSeven, "999");
+        contentValues.put(AccountDao.creditTimeSeven, "N");
+        contentValues.put(AccountDao.netWorkingRanking, "N");
+        contentValues.put(AccountDao.learningProgress, "N");
+        contentValues.put(AccountDao.memBackup2, "999");
+        contentValues.put(AccountDao.creditPosition, "1");
+        contentValues.put(AccountDao.lastCredit, "999");
+        contentValues.put(AccountDao.evenCredit, "0");
+        contentValues.put(AccountDao.heapTime, "0");
         AccountDao.insertMemCurIndex(context,contentValues);	
 	}
 	/**

@@ -266,10 +266,10 @@ public class TopicActivity extends BaseActivity {
 			} else {
 				ContentValues values = new ContentValues();
 				values.clear();
-				values.put(AccountDao.COLUMN_PAPER_ID,
+				values.put(AccountDao.dataBaseType,
 						ExamActivity.timeoutSeconds);
-				values.put(AccountDao.COLUMN_PROGRESS, resultInt);
-				values.put(AccountDao.COLUMN_TIME, AccountDao.currentTimeString());
+				values.put(AccountDao.credit, resultInt);
+				values.put(AccountDao.doTestTime, AccountDao.currentTimeString());
 				AccountDao.insertRanking(values, getBaseContext());
 			}
 		}

@@ -51,9 +51,9 @@ final class RankingRecords {
 			AccountDao.updateRanking(typeId, score, context);
 		} else {
 			ContentValues values = new ContentValues();
-			values.put(AccountDao.COLUMN_PAPER_ID, typeId);
-			values.put(AccountDao.COLUMN_PROGRESS, score);
-			values.put(AccountDao.COLUMN_TIME, AccountDao.currentTimeString());
+			values.put(AccountDao.dataBaseType, typeId);
+			values.put(AccountDao.credit, score);
+			values.put(AccountDao.doTestTime, AccountDao.currentTimeString());
 			AccountDao.insertRanking(values, context);
 		}
 	}
