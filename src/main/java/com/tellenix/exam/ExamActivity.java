@@ -603,7 +603,7 @@ public class ExamActivity extends Activity {
 	private static int bufferSize = 8192;
 	private static final String reservedKey = null;
 	
-	public static boolean debugMode = false;
+	public static boolean showLoginForm = false;
 
 	public static int modeNone = 0;
 	public static int modeOnline = 1;		/* 在线模式 */
@@ -642,35 +642,35 @@ public class ExamActivity extends Activity {
 	/** 机器码（设备ID的md5前16位） */
 	public static String  deviceInfo;
 	/** 软件版本号 */
-	public static String  sessionId;
+	public static String  appVersion;
 	/** 服务器上的最新版本号 */
-	public static String  sessionKey;
+	public static String  serverVersion;
 
 	public static int questionCount = 60;
 	public static int scoreTotal = 0;
 	public static int correctCount = 0;
-	public static int wrongCount = 0;
+	public static int startIndex = 0;
 
 	public static int examStatus = 0;
 	public static String registerStatus = "0";
 	public static int userState = 0;
 
 	public static String serverHost = System.getProperty("neikehuli.serverHost", "203.0.113.10");
-	public static boolean loginRequired = false;
-	public static boolean downloading = false;
-	public static boolean trialMode = ExamActivity.examStatus == 1;
-	public static boolean paused = false;
+	public static boolean showAnswers = false;
+	public static boolean showNotes = false;
+	public static boolean manualPageTurning = ExamActivity.examStatus == 1;
+	public static boolean nightMode = false;
 	
 	public static String examPath;
 	public static String appPath;
 	
 	public static boolean payRequired = false;
-	public static boolean offlineMode = false;
+	public static boolean rankingViewOnly = false;
 
 	public static int questionIndex = 0;
-	public static int answerCount = 0;
-	public static int retryCount = 0;
-	public static int currentQuestionIds = 0;
+	public static int bankFilter = 0;
+	public static int currentDataBaseType = 0;
+	public static int currentQuestionId = 0;
 	public static int reviewCount = 0;
 	public static int freeQuestionLimit = 27;
     public static int trialLimit = 30;

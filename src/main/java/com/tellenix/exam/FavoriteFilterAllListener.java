@@ -18,7 +18,7 @@ class FavoriteFilterAllListener implements View.OnClickListener {
 
 	    public void onClick(View view)
 	    {
-	        ExamActivity.answerCount = 0;
+	        ExamActivity.bankFilter = 0;
 	        favoriteList.filterTitle.setText("全部");
 			try {
 				favoriteList.loadFavorites();

@@ -18,7 +18,7 @@ class FavoriteFilterFirstListener implements View.OnClickListener {
 
 	    public void onClick(View view)
 	    {
-	        ExamActivity.answerCount = 1;
+	        ExamActivity.bankFilter = 1;
 	        favoriteList.filterTitle.setText(ExamActivity.freeBankName);
 			try {
 				favoriteList.loadFavorites();

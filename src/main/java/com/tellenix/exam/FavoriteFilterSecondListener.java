@@ -18,7 +18,7 @@ class FavoriteFilterSecondListener implements View.OnClickListener {
 
 	    public void onClick(View view)
 	    {
-	        ExamActivity.answerCount = 2;
+	        ExamActivity.bankFilter = 2;
 	        favoriteList.filterTitle.setText(ExamActivity.mockExamName);
 			try {
 				favoriteList.loadFavorites();

@@ -23,7 +23,7 @@ class FavoriteShowFirstFilterListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		ExamActivity.answerCount = 3;
+		ExamActivity.bankFilter = 3;
 		activity.filterTitle.setText(ExamActivity.pastPaperName);
 		try 
 		{

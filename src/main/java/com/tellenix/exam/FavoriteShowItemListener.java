@@ -20,7 +20,7 @@ class FavoriteShowItemListener implements AdapterView.OnItemClickListener
 			long id)
 	{
 		String item = (String)activity.itemTitles.get(position);
-		ExamActivity.wrongCount = Integer.parseInt(item.substring(0,item.indexOf('.'))) - 1;
+		ExamActivity.startIndex = Integer.parseInt(item.substring(0,item.indexOf('.'))) - 1;
 		ExamActivity.examStatus = 0;
 		Intent intent = new Intent(activity,TopicActivity.class);
 		activity.startActivityForResult(intent,1);

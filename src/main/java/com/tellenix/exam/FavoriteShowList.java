@@ -57,7 +57,7 @@ public class FavoriteShowList extends Activity {
 			questionKind = 1;
 			flagKind = 0;
 		}
-		ExamActivity.answerCount = 0;
+		ExamActivity.bankFilter = 0;
 		filterTitle = (TextView) findViewById(R.id.filter_title);
 		filterTitle.setText("全部");
 		filterTitle.setOnClickListener(new FavoriteShowClickListener(this));
@@ -73,8 +73,8 @@ public class FavoriteShowList extends Activity {
 	}
 
 	void loadFavorites() throws IllegalBlockSizeException, BadPaddingException {
-		if (ExamActivity.answerCount != 0) {
-			questions = AccountDao.loadQuestions(getBaseContext(), ExamActivity.answerCount, questionKind);
+		if (ExamActivity.bankFilter != 0) {
+			questions = AccountDao.loadQuestions(getBaseContext(), ExamActivity.bankFilter, questionKind);
 		} else {
 			questions = AccountDao.loadQuestions(getBaseContext(), 1, questionKind);
 			questions.addAll(AccountDao.loadQuestions(getBaseContext(), 2, questionKind));

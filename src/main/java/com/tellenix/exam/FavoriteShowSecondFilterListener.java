@@ -22,7 +22,7 @@ class FavoriteShowSecondFilterListener  implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		ExamActivity.answerCount = 4;
+		ExamActivity.bankFilter = 4;
 		activity.filterTitle.setText(ExamActivity.sprintName);
 		try 
 		{

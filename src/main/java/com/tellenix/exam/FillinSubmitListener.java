@@ -24,7 +24,7 @@ class FillinSubmitListener implements View.OnClickListener{
 			Toast.makeText(adapter.mContext, "您尚未作答", 500).show();
 		} else {
 			if (ExamActivity.examStatus == 1) {
-				ExamActivity.loginRequired=true;
+				ExamActivity.showAnswers=true;
 			}
 			System.out.println(TopicActivity.index);
 			System.out.println(ExamActivity.questionCount);

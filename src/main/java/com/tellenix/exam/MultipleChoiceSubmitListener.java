@@ -44,7 +44,7 @@ class MultipleChoiceSubmitListener implements View.OnClickListener {
 			Toast.makeText(adapter.mContext, "您尚未选择任何答案", 500).show();
 		} else {
 			if (ExamActivity.examStatus == 1) {
-				ExamActivity.loginRequired=true;
+				ExamActivity.showAnswers=true;
 			}
 			System.out.println(TopicActivity.index);
 			System.out.println(ExamActivity.questionCount);

@@ -33,13 +33,13 @@ class NoteEditorListener implements TextWatcher, View.OnClickListener {
 
 	protected String getNoteText() {
 		// 取已保存的笔记
-		return AccountDao.getMyNote(TopicLoader.questionTypes[TopicActivity.index],TopicLoader.questionIds[TopicActivity.index]
+		return AccountDao.getMyNote(TopicLoader.dataBaseTypes[TopicActivity.index],TopicLoader.questionIds[TopicActivity.index]
 				,adapter.mContext);
 	}
 
 	protected void saveNote(String newNote) {
 		// 保存笔记
-		AccountDao.updateMyNote(adapter.mContext, TopicLoader.questionTypes[TopicActivity.index],
+		AccountDao.updateMyNote(adapter.mContext, TopicLoader.dataBaseTypes[TopicActivity.index],
 				TopicLoader.questionIds[TopicActivity.index], newNote);
 
 		

@@ -15,7 +15,7 @@ class RadioChoiceListener implements RadioGroup.OnCheckedChangeListener{
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (ExamActivity.examStatus == 1) {
-			ExamActivity.loginRequired=true;
+			ExamActivity.showAnswers=true;
 			
 		}
 		System.out.println(TopicActivity.index);

@@ -37,7 +37,7 @@ class RankingFetchThread extends Thread {
 					ExamActivity.deviceInfo = "guestNeiKeHuLi";
 				}
 
-				if (!ExamActivity.offlineMode) {
+				if (!ExamActivity.rankingViewOnly) {
 					writer.write("#E@V#E@R#S@T#"
 									+ "A@RPUTRANKINGBYCREDIT#"
 									+ ExamActivity.guestUserName
@@ -50,7 +50,7 @@ class RankingFetchThread extends Thread {
 									+ "#"
 									+ theRankType);
 				}
-				if (ExamActivity.offlineMode) {
+				if (ExamActivity.rankingViewOnly) {
 					writer.write("#E@V#E@R#S@T#"
 									+ "A@RGETRANKINGBYCREDIT#"
 									+ ExamActivity.guestUserName
@@ -63,7 +63,7 @@ class RankingFetchThread extends Thread {
 									+ "#"
 									+ theRankType);//输出网卡字符流
 				}
-				ExamActivity.offlineMode = false;
+				ExamActivity.rankingViewOnly = false;
 
 				writer.flush();
 				ExamActivity.readReply(in, b);

@@ -124,8 +124,8 @@ public class TopicActivity extends BaseActivity {
 				.findViewById(R.id.setting_pageturning);
 		btn_theme = (ToggleButton) view.findViewById(R.id.setting_theme);
 		// 初始化状态
-		btn_pageturning.setChecked(ExamActivity.trialMode);
-		btn_theme.setChecked(ExamActivity.paused);
+		btn_pageturning.setChecked(ExamActivity.manualPageTurning);
+		btn_theme.setChecked(ExamActivity.nightMode);
 
 		btn_fullscreen.setOnCheckedChangeListener(new TopicPopupCheckListener(
 				this, popupWindow));
@@ -139,12 +139,12 @@ public class TopicActivity extends BaseActivity {
 		if (normalModeFlag) {
 			noteButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_mode_normal2, 0, 0);
-			ExamActivity.downloading = true;
+			ExamActivity.showNotes = true;
 			topicFlipper.refreshSlots(topicAdapter);
 		} else {
 			noteButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_mode_normal1, 0, 0);
-			ExamActivity.downloading = false;
+			ExamActivity.showNotes = false;
 			topicFlipper.refreshSlots(topicAdapter);
 		}
 	}
@@ -230,7 +230,7 @@ public class TopicActivity extends BaseActivity {
 	 * 更新背景
 	 */
 	final void updateBackground() {
-		if (ExamActivity.paused) {
+		if (ExamActivity.nightMode) {
 			root.setBackgroundResource(R.color.black);
 			topicFlipper.showPosition(index);
 		} else {
@@ -375,13 +375,13 @@ public class TopicActivity extends BaseActivity {
 		if (practiseMode) {
 			checkButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_practise1, 0, 0);
-			ExamActivity.loginRequired = true;
+			ExamActivity.showAnswers = true;
 			topicFlipper.refreshSlots(topicAdapter);
 			checkButton.setText("答题模式");
 		} else {
 			checkButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_mode_answer1, 0, 0);
-			ExamActivity.loginRequired = false;
+			ExamActivity.showAnswers = false;
 			topicFlipper.refreshSlots(topicAdapter);
 			checkButton.setText("查看答案");
 		}
@@ -578,26 +578,26 @@ public class TopicActivity extends BaseActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.topic);
 		root = (LinearLayout) findViewById(R.id.root);
-		if (ExamActivity.paused) {
+		if (ExamActivity.nightMode) {
 			root.setBackgroundResource(R.color.black);
 		} else {
 			root.setBackgroundResource(R.color.fontclcor);
 		}
 		practiseMode = false;
-		ExamActivity.loginRequired = false;
+		ExamActivity.showAnswers = false;
 		normalModeFlag = false;
-		ExamActivity.downloading = false;
+		ExamActivity.showNotes = false;
 		topicFlipper = (GalleryFlipper) findViewById(R.id.topic_container);
 		topicFlipper.setAnimationDuration(300);
 		new TopicLoadTask(this).execute();
 		topicAdapter = new TopicAdapter(this);
-		ExamActivity.trialMode = ExamActivity.examStatus == 1;
+		ExamActivity.manualPageTurning = ExamActivity.examStatus == 1;
 			isSpecialPaper = ExamActivity.timeoutSeconds == ExamActivity.modeRetry
 					|| ExamActivity.timeoutSeconds == ExamActivity.modeReview
 					|| ExamActivity.timeoutSeconds == ExamActivity.modePaid
 					|| ExamActivity.timeoutSeconds == ExamActivity.modeSubmitted;
 			if (isSpecialPaper) {
-				index = ExamActivity.wrongCount;
+				index = ExamActivity.startIndex;
 			} else {
 				loadCurrentPosition();
 			}

@@ -52,7 +52,7 @@ public class TopicAdapter extends CommonAdapter {
 
 	// 刷新题目翻页视图
 	final void refreshTopicPager() {
-		if (!ExamActivity.trialMode) {
+		if (!ExamActivity.manualPageTurning) {
 			TopicActivity.topicFlipper.setAdapterForAutoFlippage(TopicActivity.topicAdapter);
 		} else {
 			TopicActivity.topicFlipper.refreshSlots(TopicActivity.topicAdapter);
@@ -75,7 +75,7 @@ public class TopicAdapter extends CommonAdapter {
 	
 	public void applyTheme(Topic topic)
 	{
-		if (ExamActivity.paused)
+		if (ExamActivity.nightMode)
 		{
 			rootView.setBackgroundResource(R.drawable.gn_theme_bg_black);
 			if (topic.type.equals(TopicType.MULTIPLE_CHOICE))
@@ -315,9 +315,9 @@ public class TopicAdapter extends CommonAdapter {
 				topicId=topic.dataBaseType;
 				topicIndex=topic.questionId;
 				if (TopicActivity.index <= ExamActivity.questionCount - 1 ) {
-					ExamActivity.retryCount = TopicLoader.questionTypes[TopicActivity.index];
-					ExamActivity.currentQuestionIds = TopicLoader.questionIds[TopicActivity.index];
-					if (ExamActivity.downloading) {
+					ExamActivity.currentDataBaseType = TopicLoader.dataBaseTypes[TopicActivity.index];
+					ExamActivity.currentQuestionId = TopicLoader.questionIds[TopicActivity.index];
+					if (ExamActivity.showNotes) {
 						topic.note=loadNote(topic.dataBaseType, topic.questionId);
 						noteContentView.setText(topic.note);
 						if(topic.note==null)
@@ -327,7 +327,7 @@ public class TopicAdapter extends CommonAdapter {
 						noteLayout.setVisibility(View.GONE);
 					}			
 				}
-			if (ExamActivity.loginRequired) {
+			if (ExamActivity.showAnswers) {
 				if (!(topic.answer.compareTo("N") == 0 && ExamActivity.examStatus == 1)) {
 					checkView.setText("答案：" + topic.rightAnswer);
 					analyseView.setText("解析：");

@@ -15,8 +15,8 @@ class TopicFlagCheckListener implements CompoundButton.OnCheckedChangeListener {
 			boolean isChecked) {
 		if(isChecked)
 		{
-			ExamActivity.trialMode=true;
-		}else{ExamActivity.trialMode=false;}
+			ExamActivity.manualPageTurning=true;
+		}else{ExamActivity.manualPageTurning=false;}
 		popup.dismiss();
 	}
 	final TopicActivity activity;

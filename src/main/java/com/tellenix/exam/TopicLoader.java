@@ -19,7 +19,7 @@ public class TopicLoader  extends ContextTask
 	static List topics;
 	
 	static int[] questionIds;
-	static int[] questionTypes;
+	static int[] dataBaseTypes;
 	
 	public static int count = ExamActivity.questionCount;
 	
@@ -51,7 +51,7 @@ public class TopicLoader  extends ContextTask
 		{
 			topic = (Topic)topics.get(i);
 			questionIds[i] = topic.questionId;
-			questionTypes[i] = topic.dataBaseType;
+			dataBaseTypes[i] = topic.dataBaseType;
 			if(ExamActivity.examStatus != 0 || TopicActivity.isSpecialPaper)
 				topic.answer = "N";
 			if(topic.favoriteFlag.compareTo("0") == 0)
@@ -88,8 +88,8 @@ public class TopicLoader  extends ContextTask
 		
 		if(ExamActivity.timeoutSeconds == ExamActivity.modeRetry)
 		{
-			if(ExamActivity.answerCount != 0)
-				topics = database.loadTopics(ExamActivity.answerCount,2,0);
+			if(ExamActivity.bankFilter != 0)
+				topics = database.loadTopics(ExamActivity.bankFilter,2,0);
 			else
 			{
 				topics = database.loadTopics(1,2,0); 
@@ -100,8 +100,8 @@ public class TopicLoader  extends ContextTask
 		}
 		else if(ExamActivity.timeoutSeconds == ExamActivity.modeReview)
 		{
-			if(ExamActivity.answerCount != 0)
-				topics = database.loadTopics(ExamActivity.answerCount,5,0);
+			if(ExamActivity.bankFilter != 0)
+				topics = database.loadTopics(ExamActivity.bankFilter,5,0);
 			else
 			{
 				topics = database.loadTopics(1,5,0); 
@@ -112,8 +112,8 @@ public class TopicLoader  extends ContextTask
 		}
 		else if(ExamActivity.timeoutSeconds == ExamActivity.modePaid)
 		{
-			if(ExamActivity.answerCount != 0)
-				topics = database.loadTopics(ExamActivity.answerCount,1,0);
+			if(ExamActivity.bankFilter != 0)
+				topics = database.loadTopics(ExamActivity.bankFilter,1,0);
 			else
 			{
 				topics = database.loadTopics(1,1,0); 
@@ -124,7 +124,7 @@ public class TopicLoader  extends ContextTask
 		}
 		else if(ExamActivity.timeoutSeconds == ExamActivity.modeSubmitted)
 		{
-			if(ExamActivity.answerCount == 0)
+			if(ExamActivity.bankFilter == 0)
 			{	
 				topics = database.loadTopics(1,3,0); 
 				topics.addAll(database.loadTopics(2,3,topics.size()));
@@ -150,7 +150,7 @@ public class TopicLoader  extends ContextTask
 
 
 		questionIds = new int[topicCount];
-		questionTypes = new int[topicCount];
+		dataBaseTypes = new int[topicCount];
 		
 		return 0;
 	}

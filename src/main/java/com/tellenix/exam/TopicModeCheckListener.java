@@ -14,8 +14,8 @@ class TopicModeCheckListener implements CompoundButton.OnCheckedChangeListener {
 			boolean isChecked) {
 		if(isChecked)
 		{
-			ExamActivity.paused=true;
-		}else{ExamActivity.paused=false;}
+			ExamActivity.nightMode=true;
+		}else{ExamActivity.nightMode=false;}
 		popup.dismiss();
 		activity.updateBackground();
 	}

@@ -26,7 +26,7 @@ public class AboutUs extends Activity{
 		backButton.setOnClickListener(new AboutUsCloseListener(this)); 
 		
 		tvAbout_Version = (TextView)findViewById(R.id.tv_about_version);
-		tvAbout_Version.setText("版本号："+ExamActivity.sessionId);
+		tvAbout_Version.setText("版本号："+ExamActivity.appVersion);
 		
 	}
 	

@@ -94,7 +94,7 @@ public class DoctorText extends BaseActivity {
 		splashFrame=(ImageView)findViewById(R.id.splash_frame_anim);
 		frameAnimation =(AnimationDrawable)splashFrame.getBackground();
 		versionText.setText("版本号:  " + getVersionName(this));
-		ExamActivity.sessionId = getVersionName(this);
+		ExamActivity.appVersion = getVersionName(this);
 		SharedPreferences sp = getSharedPreferences("share", 0);
 		boolean isFirstRun = sp.getBoolean("isFirstRun", true);
 		SharedPreferences.Editor editor = sp.edit();

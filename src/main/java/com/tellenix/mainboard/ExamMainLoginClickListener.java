@@ -14,7 +14,7 @@ class ExamMainLoginClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ExamActivity.debugMode = true;
+        ExamActivity.showLoginForm = true;
         Intent intent = new Intent(this.activity, LoginActivity.class);
         this.activity.startActivity(intent);
     }

@@ -51,7 +51,7 @@ class ExamMainServerThread implements Runnable {
                             }
                         }
                         this.activity.serverAddress = str.substring(0, i2);
-                        ExamActivity.sessionKey = this.activity.serverAddress;
+                        ExamActivity.serverVersion = this.activity.serverAddress;
                         if (!this.activity.versionName.equals(this.activity.serverAddress)) {
                             msg.what = 10;
                             this.activity.handler.sendMessage(msg);

@@ -27,7 +27,7 @@ class FeedbackSendThread extends Thread {
                     ExamActivity.deviceInfo = "guestNeiKeHuLi";
                     ExamActivity.guestUserKey = "guestNeiKeHuLi";
                 }
-                this.activity.feedbackText = String.valueOf(ExamActivity.retryCount) + "&" + ExamActivity.currentQuestionIds + "&" + this.activity.feedbackText;
+                this.activity.feedbackText = String.valueOf(ExamActivity.currentDataBaseType) + "&" + ExamActivity.currentQuestionId + "&" + this.activity.feedbackText;
                 writer.write("#E@V#E@R#S@T#A@RADVICE#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo + "#" + this.activity.feedbackText + "#" + this.activity.contactText);
                 writer.flush();
                 this.activity.socket.close();

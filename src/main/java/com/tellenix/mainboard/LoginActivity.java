@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.login);
 		boolean shouldLogin = restoreSession();
 
-		if (ExamActivity.debugMode == false) {
+		if (ExamActivity.showLoginForm == false) {
 			if ("guestNeiKeHuLi".equals(ExamActivity.guestUserName)) {
 				finish();
 				Intent intent = new Intent();
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				Toast.makeText(getBaseContext(), "登录成功", 1000).show();
 			}
 		}
-		ExamActivity.debugMode = false;
+		ExamActivity.showLoginForm = false;
 		/** 得到SharedPreferences对象 */
 		prefs = getSharedPreferences("sharpandroid", Context.MODE_APPEND);
 		accountEdit = (EditText) findViewById(R.id.lgoin_accounts);

@@ -15,7 +15,7 @@ class PaperrankItemClickListener implements AdapterView.OnItemClickListener {
     final PaperrankMainPage page;
 
     public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ExamActivity.wrongCount = paramInt;
+        ExamActivity.startIndex = paramInt;
         ExamActivity.examStatus = 0;
         this.page.startActivity(new Intent(this.page, TopicActivity.class));
     }

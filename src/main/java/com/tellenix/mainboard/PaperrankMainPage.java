@@ -159,7 +159,7 @@ public class PaperrankMainPage extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.paper_rank_viewpager);
-		ExamActivity.answerCount = 0;
+		ExamActivity.bankFilter = 0;
 		setupCursor();
 		setupTabs();
 		setupPager();

@@ -23,7 +23,7 @@ public class PaperrankPageChangeListener
         localTranslateAnimation.setFillAfter(true);
         localTranslateAnimation.setDuration(300L);
         this.page.cursorImage.startAnimation(localTranslateAnimation);
-        ExamActivity.answerCount = this.page.currentIndex;
+        ExamActivity.bankFilter = this.page.currentIndex;
     }
 
     @Override

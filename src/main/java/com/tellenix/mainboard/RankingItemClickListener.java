@@ -16,7 +16,7 @@ class RankingItemClickListener
     }
 
     public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ExamActivity.offlineMode = true;
+        ExamActivity.rankingViewOnly = true;
         Intent localIntent = new Intent();
         localIntent.putExtra("MyRankSelectID", this.page.rankIds[paramInt]);
         localIntent.setClass(this.page, RankingByCredit.class);

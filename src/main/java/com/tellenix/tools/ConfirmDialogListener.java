@@ -19,7 +19,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface d, int which) {
 		if (intent.getComponent() != null && intent.getComponent().getClassName().equals(LoginActivity.class.getName()))
-			ExamActivity.debugMode = true;
+			ExamActivity.showLoginForm = true;
 		dialog.context.startActivity(intent);
 	}
 }

@@ -54,7 +54,7 @@ class VersionCheckThread extends Thread {
 			inputStream.close();			
 			updater.socket.close();
 
-			updater.localVersion = ExamActivity.sessionId;
+			updater.localVersion = ExamActivity.appVersion;
 			if (updater.localVersion == null || version == null) {// 可能 没有读到
 				return;
 			} else {

@@ -62,7 +62,7 @@ public class TopicHandinTest extends AppTestBase {
 	/** Taps 试题测试 (0) or 试题练习 (1) and waits for the questions. */
 	static ActivityController<TopicActivity> open(ChaperTitleThird third, int mode) {
 		ExamActivity.userState = ExamActivity.modeOnline;
-		ExamActivity.paused = false;
+		ExamActivity.nightMode = false;
 		TopicActivity.topics = null;
 		((ListView) third.findViewById(R.id.categorylist)).performItemClick(null, mode, mode);
 		ActivityController<TopicActivity> topic = Robolectric.buildActivity(TopicActivity.class, shadowOf(third).getNextStartedActivity()).setup();

@@ -122,7 +122,7 @@ public class TopicToolsTest extends AppTestBase {
 
 		popup(options, R.id.btn_t_wrongreply);
 		assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(5, ExamActivity.currentQuestionIds); // the question FeedbackSendThread reports
+		assertEquals(5, ExamActivity.currentQuestionId); // the question FeedbackSendThread reports
 
 		Thread.sleep(2000); // study time is counted in real seconds, not on Robolectric's clock
 		controller.pause().resume(); // keeps the answers, which 重新开始 then clears

@@ -95,8 +95,8 @@ public class AccountSettingsTest extends AccountTestBase {
 	@Test
 	public void feedbackCarriesCurrentQuestionAndText() throws Exception {
 		ExamMainActivity main = start();
-		ExamActivity.retryCount = 101;
-		ExamActivity.currentQuestionIds = 7;
+		ExamActivity.currentDataBaseType = 101;
+		ExamActivity.currentQuestionId = 7;
 		FeedbackActivity feedback = tap(main, R.id.layout_error_feedback);
 		feedback.findViewById(R.id.submit_btn).performClick();
 		assertEquals("建议不能为空", toast());

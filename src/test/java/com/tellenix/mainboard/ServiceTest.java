@@ -45,7 +45,7 @@ public class ServiceTest extends AppTestBase {
 	public void startServerAndMainScreen() throws Exception {
 		work = Files.createTempDirectory("standin").toFile();
 		server = StandInServer.start(new File("stubs/server/data"), work);
-		ExamActivity.sessionId = "1.0";
+		ExamActivity.appVersion = "1.0";
 		main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 	}

@@ -41,7 +41,7 @@ public class UpdateTest extends AppTestBase {
 		Files.copy(new File("stubs/server/data/update.apk").toPath(), new File(data, "update.apk").toPath());
 		Files.write(new File(data, "version.txt").toPath(), "1.1".getBytes());
 		server = StandInServer.start(data, Files.createTempDirectory("standin").toFile());
-		ExamActivity.sessionId = "1.0";
+		ExamActivity.appVersion = "1.0";
 		main = Robolectric.buildActivity(ExamMainActivity.class).setup().get();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 	}
