@@ -5,11 +5,11 @@ import android.view.View;
 class AboutUsCloseListener implements View.OnClickListener {
     final AboutUs aboutUs;
 
-    AboutUsCloseListener(AboutUs paramAboutUs) {
-        this.aboutUs = paramAboutUs;
+    AboutUsCloseListener(AboutUs aboutUs) {
+        this.aboutUs = aboutUs;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.aboutUs.finish();
     }
 }

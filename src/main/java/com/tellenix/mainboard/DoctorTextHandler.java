@@ -8,19 +8,19 @@ import com.tellenix.neikehuli.R;
 
 class DoctorTextHandler
         extends Handler {
-    final DoctorText text;
+    final DoctorText activity;
 
-    DoctorTextHandler(DoctorText paramDoctorText) {
-        this.text = paramDoctorText;
+    DoctorTextHandler(DoctorText activity) {
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 1) {
-            Intent localIntent = new Intent();
-            localIntent.setClass(this.text, LoginActivity.class);
-            this.text.startActivity(localIntent);
-            this.text.overridePendingTransition(R.anim.splash_screen_fade, R.anim.splash_screen_hold);
-            this.text.finish();
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            Intent intent = new Intent();
+            intent.setClass(this.activity, LoginActivity.class);
+            this.activity.startActivity(intent);
+            this.activity.overridePendingTransition(R.anim.splash_screen_fade, R.anim.splash_screen_hold);
+            this.activity.finish();
         }
     }
 }

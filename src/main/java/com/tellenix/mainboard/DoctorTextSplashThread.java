@@ -4,20 +4,20 @@ import android.os.Message;
 
 class DoctorTextSplashThread
         extends Thread {
-    final DoctorText text;
+    final DoctorText activity;
 
-    DoctorTextSplashThread(DoctorText paramDoctorText) {
-        this.text = paramDoctorText;
+    DoctorTextSplashThread(DoctorText activity) {
+        this.activity = activity;
     }
 
     public void run() {
         try {
-            new PageRankingSyncThread(this.text).start();
+            new PageRankingSyncThread(this.activity).start();
             Thread.sleep(4000L);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        this.text.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 1;
+        this.activity.handler.sendMessage(msg);
     }
 }

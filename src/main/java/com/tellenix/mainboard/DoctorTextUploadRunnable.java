@@ -6,26 +6,26 @@ import com.tellenix.exam.ExamActivity;
 import com.tellenix.tools.FtpHelper;
 
 class DoctorTextUploadRunnable implements Runnable {
-    DoctorTextUploadRunnable(DoctorText paramDoctorText) {
-        this.text = paramDoctorText;
+    DoctorTextUploadRunnable(DoctorText activity) {
+        this.activity = activity;
     }
 
 
-    final DoctorText text;
+    final DoctorText activity;
 
     public void run() {
         try {
-            String str1 = ExamActivity.storageDir + ExamActivity.crashDirName + "/";
-            boolean bool = new File(str1).exists();
-            String str2;
-            if (true == bool) {
-                FtpHelper localFtpHelper = new FtpHelper();
-                str2 = ExamActivity.crashDirPath;
-                FtpUploadListener localFtpUploadListener = new FtpUploadListener(this);
-                localFtpHelper.uploadDirectory(str1, str2, localFtpUploadListener);
+            String localCrashDir = ExamActivity.storageDir + ExamActivity.crashDirName + "/";
+            boolean crashDirExists = new File(localCrashDir).exists();
+            String remoteCrashDir;
+            if (crashDirExists) {
+                FtpHelper ftpHelper = new FtpHelper();
+                remoteCrashDir = ExamActivity.crashDirPath;
+                FtpUploadListener uploadListener = new FtpUploadListener(this);
+                ftpHelper.uploadDirectory(localCrashDir, remoteCrashDir, uploadListener);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

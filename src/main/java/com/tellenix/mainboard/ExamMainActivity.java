@@ -42,10 +42,10 @@ public class ExamMainActivity extends Activity implements View.OnClickListener {
 	static boolean firstRun = true;
 	String versionName;
 	Socket socket;
-	String serverAddress;
-	String serverPort;
+	String serverVersion;
+	String serverMessage;
 	SoftUpdate updateChecker = new SoftUpdate(this);
-	int currentMode = 1;
+	int messageFlag = 1;
 	public static ExamMainActivity instance = null;
 
 	private TextView accountInfo;

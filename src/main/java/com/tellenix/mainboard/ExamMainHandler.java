@@ -31,8 +31,8 @@ class ExamMainHandler extends Handler {
             default:
                 return;
             case 13:
-                if (this.activity.currentMode == 1) {
-                    new AlertDialog.Builder(this.activity).setTitle("温馨提示").setMessage(this.activity.serverPort).setPositiveButton("确定", new ExamMainIgnoreClickListener(this)).create().show();
+                if (this.activity.messageFlag == 1) {
+                    new AlertDialog.Builder(this.activity).setTitle("温馨提示").setMessage(this.activity.serverMessage).setPositiveButton("确定", new ExamMainIgnoreClickListener(this)).create().show();
                     return;
                 }
                 return;

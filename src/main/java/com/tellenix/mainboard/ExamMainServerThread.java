@@ -40,19 +40,19 @@ class ExamMainServerThread implements Runnable {
                         ExamActivity.readReply(input, buf);
                         String str = new String(buf);
                         // the reply ends at the first "@@"
-                        int i2 = 0;
+                        int end = 0;
                         while (true) {
-                            if (buf[i2] == 64 && buf[i2 + 1] == 64) {
+                            if (buf[end] == 64 && buf[end + 1] == 64) {
                                 break;
                             }
-                            i2++;
-                            if (i2 >= 19) {
+                            end++;
+                            if (end >= 19) {
                                 break;
                             }
                         }
-                        this.activity.serverAddress = str.substring(0, i2);
-                        ExamActivity.serverVersion = this.activity.serverAddress;
-                        if (!this.activity.versionName.equals(this.activity.serverAddress)) {
+                        this.activity.serverVersion = str.substring(0, end);
+                        ExamActivity.serverVersion = this.activity.serverVersion;
+                        if (!this.activity.versionName.equals(this.activity.serverVersion)) {
                             msg.what = 10;
                             this.activity.handler.sendMessage(msg);
                             input.close();
@@ -74,13 +74,12 @@ class ExamMainServerThread implements Runnable {
                         input2.read(buf2);
                         System.out.println("buf ");
                         if (buf2[0] == 0 && buf2[1] == 0 && buf2[2] == 0) {
-                            this.activity.currentMode = 0;
+                            this.activity.messageFlag = 0;
                         } else {
-                            this.activity.currentMode = 1;
+                            this.activity.messageFlag = 1;
                         }
-                        System.out.println("MessageLength " + this.activity.currentMode);
-                        this.activity.serverPort = new String(buf2);
-                        this.activity.serverPort.getBytes("UTF-8");
+                        System.out.println("MessageLength " + this.activity.messageFlag);
+                        this.activity.serverMessage = new String(buf2);
                         msg.what = 13;
                         this.activity.handler.sendMessage(msg);
                         input2.close();

@@ -38,8 +38,8 @@ public class FeedbackActivity extends Activity {
 	Socket socket;
 	String feedbackText = null;
 	String contactText = null;
-	byte[] feedbackImage = null;
-	byte[] feedbackAttachment = null;
+	byte[] contactBytes = null;
+	byte[] feedbackBytes = null;
 	
 
 	

@@ -15,9 +15,9 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.feedbackText = this.activity.errorDescribeEdit.getText().toString();
-        this.activity.feedbackAttachment = this.activity.feedbackText.getBytes(Charset.forName("utf-8"));
+        this.activity.feedbackBytes = this.activity.feedbackText.getBytes(Charset.forName("utf-8"));
         this.activity.contactText = this.activity.contactWayEdit.getText().toString();
-        this.activity.feedbackImage = this.activity.contactText.getBytes(Charset.forName("utf-8"));
+        this.activity.contactBytes = this.activity.contactText.getBytes(Charset.forName("utf-8"));
         if (this.activity.feedbackText.equals("") || this.activity.feedbackText == null) {
             Toast.makeText(this.activity.getBaseContext(), "建议不能为空", 1000).show();
         } else if (this.activity.contactText.equals("") || this.activity.contactText == null) {

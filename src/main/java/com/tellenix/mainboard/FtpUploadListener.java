@@ -6,18 +6,18 @@ import com.tellenix.exam.ExamActivity;
 import com.tellenix.tools.TransferCallback;
 
 class FtpUploadListener implements TransferCallback {
-    FtpUploadListener(DoctorTextUploadRunnable paramDoctorTextUploadRunnable) {
-        this.uploadRunnable = paramDoctorTextUploadRunnable;
+    FtpUploadListener(DoctorTextUploadRunnable uploadRunnable) {
+        this.uploadRunnable = uploadRunnable;
     }
 
     @Override
-    public void onProgress(String paramString, long paramLong, File paramFile) {
-        if (paramString.equals("ftp文件上传成功")) {
-            File localFile = new File(ExamActivity.storageDir + ExamActivity.crashDirName);
-            File[] arrayOfFile = localFile.listFiles();
-            for (int i = 0; i < arrayOfFile.length; i++) {
-                if (arrayOfFile[i].isFile())
-                    arrayOfFile[i].delete();
+    public void onProgress(String status, long bytes, File file) {
+        if (status.equals("ftp文件上传成功")) {
+            File crashDir = new File(ExamActivity.storageDir + ExamActivity.crashDirName);
+            File[] files = crashDir.listFiles();
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].isFile())
+                    files[i].delete();
             }
         }
     }

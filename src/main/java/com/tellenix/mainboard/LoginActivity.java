@@ -91,20 +91,20 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	boolean autoLogin;
 	String account;
 	String password;
-	private boolean loginSucceeded;
+	private boolean hasStoredAccount;
 	Socket socket;
 	Handler handler = new LoginResultHandler(this);
 
 	public boolean restoreSession() {
 		loadSessionSettings();
-		return loginSucceeded && loginSucceeded;
+		return hasStoredAccount;
 	}
 
 	public void loadSessionSettings() {
 		ExamActivity.guestUserName = AccountDao.getUserInfoField(this, 1);
 		ExamActivity.guestUserKey = AccountDao.getUserInfoField(this, 2);
 		ExamActivity.registerStatus = AccountDao.getUserInfoField(this, 3);
-		loginSucceeded = ExamActivity.guestUserName != null && ExamActivity.guestUserKey != null;
+		hasStoredAccount = ExamActivity.guestUserName != null && ExamActivity.guestUserKey != null;
 	}
 
 

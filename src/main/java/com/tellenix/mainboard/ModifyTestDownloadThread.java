@@ -17,22 +17,22 @@ class ModifyTestDownloadThread extends Thread {
     private String savePath;
     int retryCount = 1;
     int downloadCount = 0;
-    ModifyTestDownloadThread(DoctorText paramDoctorText) {
-        this.text = paramDoctorText;
+    ModifyTestDownloadThread(DoctorText activity) {
+        this.activity = activity;
     }
 
-    final DoctorText text;
+    final DoctorText activity;
 
     public void run() {
         int length = 0;
         byte[] result = new byte[1024];
         ExamActivity.payRequired = false;
-        String str = Environment.getExternalStorageDirectory() + "/";
-        this.savePath = (str + "ModifyTest");
+        String storageRoot = Environment.getExternalStorageDirectory() + "/";
+        this.savePath = (storageRoot + "ModifyTest");
         this.saveFile = new File(this.savePath);
         if (!this.saveFile.getParentFile().exists())
             this.saveFile.getParentFile().mkdirs();
-        FileOutputStream localFileOutputStream = null;
+        FileOutputStream fileOut = null;
         Socket socket = new Socket();
         try {
             socket.connect(new InetSocketAddress(ExamActivity.serverHost, 10035), 3000);
@@ -41,37 +41,37 @@ class ModifyTestDownloadThread extends Thread {
                 return;
             }
             PrintWriter out = new PrintWriter(socket.getOutputStream());
-            InputStream localInputStream = socket.getInputStream();
+            InputStream input = socket.getInputStream();
             if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
                 ExamActivity.deviceInfo = "guestNeiKeHuLi";
                 ExamActivity.guestUserKey = "guestNeiKeHuLi";
             }
             out.write("#E@V#E@R#S@T#A@RGETMODIFYTEST#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo);
             out.flush();
-            localFileOutputStream = new FileOutputStream(this.saveFile);
+            fileOut = new FileOutputStream(this.saveFile);
 
             // copy the reply into the file until the stream ends or the flag stops it
             do {
-                int len = localInputStream.read(result);
+                int len = input.read(result);
                 length += len;
                 if (len <= 0)
                     break;
-                localFileOutputStream.write(result, 0, len);
+                fileOut.write(result, 0, len);
             } while (!ExamActivity.payRequired);
-            localFileOutputStream.close();
-            localInputStream.close();
+            fileOut.close();
+            input.close();
             socket.close();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             try {
                 socket.close();
-                if (localFileOutputStream != null)
-                    localFileOutputStream.close();
+                if (fileOut != null)
+                    fileOut.close();
             } catch (IOException e2) {
             }
             return;
         }
         System.out.println("mSavePath   " + DoctorText.getCallerLocation());
-        this.text.importQuestions(this.savePath);
+        this.activity.importQuestions(this.savePath);
     }
 }

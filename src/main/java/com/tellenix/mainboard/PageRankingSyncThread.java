@@ -13,10 +13,10 @@ import java.net.Socket;
 
 class PageRankingSyncThread
         extends Thread {
-    final DoctorText text;
+    final DoctorText activity;
 
-    PageRankingSyncThread(DoctorText paramDoctorText) {
-        this.text = paramDoctorText;
+    PageRankingSyncThread(DoctorText activity) {
+        this.activity = activity;
     }
 
     public void run() {
@@ -25,79 +25,79 @@ class PageRankingSyncThread
         try {
             socket.connect(new InetSocketAddress(ExamActivity.serverHost, 10035), 3000);
             if (socket.isConnected()) {
-                byte[] arrayOfByte = new byte[1100];
+                byte[] buf = new byte[1100];
                 PrintWriter out = new PrintWriter(socket.getOutputStream());
-                InputStream localInputStream = socket.getInputStream();
-                String str = "";
-                TelephonyManager localTelephonyManager;
+                InputStream input = socket.getInputStream();
+                String deviceId = "";
+                TelephonyManager telephonyManager;
                 if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
-                    str = str + "guestNeiKeHuLi";
+                    deviceId = deviceId + "guestNeiKeHuLi";
                 } else {
-                    localTelephonyManager = (TelephonyManager) this.text.getSystemService("phone");
-                    str = str + ExamActivity.md5Short(localTelephonyManager.getDeviceId());
+                    telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
+                    deviceId = deviceId + ExamActivity.md5Short(telephonyManager.getDeviceId());
                 }
-                ExamActivity.deviceInfo = str;
+                ExamActivity.deviceInfo = deviceId;
                 if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
                     ExamActivity.deviceInfo = "guestNeiKeHuLi";
                     ExamActivity.guestUserKey = "guestNeiKeHuLi";
                 }
                 out.write("#E@V#E@R#S@T#A@RGETPAGERANKINGFORFAVORITE#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo);
                 out.flush();
-                ExamActivity.readReply(localInputStream, arrayOfByte);
+                ExamActivity.readReply(input, buf);
                 socket.close();
-                String str2 = new String(arrayOfByte);
+                String reply = new String(buf);
                 // the reply is terminated by "@@"
                 int i = 0;
-                while ((arrayOfByte[i] != 64 || arrayOfByte[i + 1] != 64) && ++i < 1099) {
+                while ((buf[i] != 64 || buf[i + 1] != 64) && ++i < 1099) {
                 }
-                str2 = str2.substring(0, i);
-                localInputStream.close();
-                AccountDao.resetPopulateFavorite(this.text.getBaseContext());
-                String[] arrayOfStr = str2.isEmpty() ? new String[0] : str2.split("#");
-                for (int j = 0; j < arrayOfStr.length; j++) {
+                reply = reply.substring(0, i);
+                input.close();
+                AccountDao.resetPopulateFavorite(this.activity.getBaseContext());
+                String[] ids = reply.isEmpty() ? new String[0] : reply.split("#");
+                for (int j = 0; j < ids.length; j++) {
                     // high 16 bits: database type, low 16 bits: question id
-                    int databaseType = (Integer.parseInt(arrayOfStr[j]) & 0xFFFF0000) >> 16;
-                    int questionId = Integer.parseInt(arrayOfStr[j]) & 0xFFFF;
+                    int databaseType = (Integer.parseInt(ids[j]) & 0xFFFF0000) >> 16;
+                    int questionId = Integer.parseInt(ids[j]) & 0xFFFF;
                     System.out.println("databaseType  " + databaseType + "questionID   " + questionId);
-                    AccountDao.setPopulateFavorite(databaseType, questionId, this.text.getBaseContext());
+                    AccountDao.setPopulateFavorite(databaseType, questionId, this.activity.getBaseContext());
                 }
             }
             socket2.connect(new InetSocketAddress(ExamActivity.serverHost, 10035), 3000);
             if (socket2.isConnected()) {
-                byte[] arrayOfByte2 = new byte[1100];
+                byte[] buf2 = new byte[1100];
                 PrintWriter out2 = new PrintWriter(socket2.getOutputStream());
-                InputStream localInputStream2 = socket2.getInputStream();
-                String str3 = "";
-                TelephonyManager localTelephonyManager;
+                InputStream input2 = socket2.getInputStream();
+                String deviceId2 = "";
+                TelephonyManager telephonyManager;
                 if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
-                    str3 = str3 + "guestNeiKeHuLi";
+                    deviceId2 = deviceId2 + "guestNeiKeHuLi";
                 } else {
-                    localTelephonyManager = (TelephonyManager) this.text.getSystemService("phone");
-                    str3 = str3 + ExamActivity.md5Short(localTelephonyManager.getDeviceId());
+                    telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
+                    deviceId2 = deviceId2 + ExamActivity.md5Short(telephonyManager.getDeviceId());
                 }
                 if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
-                    str3 = "guestNeiKeHuLi";
+                    deviceId2 = "guestNeiKeHuLi";
                     ExamActivity.guestUserKey = "guestNeiKeHuLi";
                 }
-                out2.write("#E@V#E@R#S@T#A@RGETPAGERANKINGFORWRONGSET#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + str3 + "#");
+                out2.write("#E@V#E@R#S@T#A@RGETPAGERANKINGFORWRONGSET#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + deviceId2 + "#");
                 out2.flush();
-                ExamActivity.readReply(localInputStream2, arrayOfByte2);
+                ExamActivity.readReply(input2, buf2);
                 socket2.close();
-                String str4 = new String(arrayOfByte2);
+                String reply2 = new String(buf2);
                 int k = 0;
-                while ((arrayOfByte2[k] != 64 || arrayOfByte2[k + 1] != 64) && ++k < 1099) {
+                while ((buf2[k] != 64 || buf2[k + 1] != 64) && ++k < 1099) {
                 }
-                str4 = str4.substring(0, k);
-                localInputStream2.close();
-                AccountDao.resetPopulateWrongSet(this.text.getBaseContext());
-                String[] arrayOfStr2 = str4.isEmpty() ? new String[0] : str4.split("#");
-                for (int m = 0; m < arrayOfStr2.length; m++) {
-                    AccountDao.setPopulateWrongSet((Integer.parseInt(arrayOfStr2[m]) & 0xFFFF0000) >> 16, Integer.parseInt(arrayOfStr2[m]) & 0xFFFF, this.text.getBaseContext());
+                reply2 = reply2.substring(0, k);
+                input2.close();
+                AccountDao.resetPopulateWrongSet(this.activity.getBaseContext());
+                String[] ids2 = reply2.isEmpty() ? new String[0] : reply2.split("#");
+                for (int m = 0; m < ids2.length; m++) {
+                    AccountDao.setPopulateWrongSet((Integer.parseInt(ids2[m]) & 0xFFFF0000) >> 16, Integer.parseInt(ids2[m]) & 0xFFFF, this.activity.getBaseContext());
                 }
                 return;
             }
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             try {
                 socket.close();
                 socket2.close();

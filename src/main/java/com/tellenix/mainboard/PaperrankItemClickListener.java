@@ -8,14 +8,14 @@ import com.tellenix.exam.ExamActivity;
 import com.tellenix.exam.TopicActivity;
 
 class PaperrankItemClickListener implements AdapterView.OnItemClickListener {
-    PaperrankItemClickListener(PaperrankMainPage paramPaperrankMainPage) {
-        page = paramPaperrankMainPage;
+    PaperrankItemClickListener(PaperrankMainPage page) {
+        this.page = page;
     }
 
     final PaperrankMainPage page;
 
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ExamActivity.startIndex = paramInt;
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        ExamActivity.startIndex = position;
         ExamActivity.examStatus = 0;
         this.page.startActivity(new Intent(this.page, TopicActivity.class));
     }

@@ -9,28 +9,28 @@ import com.tellenix.exam.ExamActivity;
 public class PaperrankPageChangeListener
         implements ViewPager.OnPageChangeListener {
     final PaperrankMainPage page;
-    int lastPosition;
+    int tabWidth;
 
-    public PaperrankPageChangeListener(PaperrankMainPage paramPaperrankMainPage) {
-        this.page = paramPaperrankMainPage;
-        this.lastPosition = (paramPaperrankMainPage.offset * 2 + paramPaperrankMainPage.cursorWidth);
+    public PaperrankPageChangeListener(PaperrankMainPage page) {
+        this.page = page;
+        this.tabWidth = (page.offset * 2 + page.cursorWidth);
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
-        Animation localTranslateAnimation = new TranslateAnimation(this.lastPosition * this.page.currentIndex, this.lastPosition * paramInt, 0.0F, 0.0F);
-        this.page.currentIndex = paramInt;
-        localTranslateAnimation.setFillAfter(true);
-        localTranslateAnimation.setDuration(300L);
-        this.page.cursorImage.startAnimation(localTranslateAnimation);
+    public void onPageSelected(int position) {
+        Animation animation = new TranslateAnimation(this.tabWidth * this.page.currentIndex, this.tabWidth * position, 0.0F, 0.0F);
+        this.page.currentIndex = position;
+        animation.setFillAfter(true);
+        animation.setDuration(300L);
+        this.page.cursorImage.startAnimation(animation);
         ExamActivity.bankFilter = this.page.currentIndex;
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

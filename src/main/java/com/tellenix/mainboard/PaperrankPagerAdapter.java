@@ -9,11 +9,11 @@ import java.util.List;
 public class PaperrankPagerAdapter
         extends PagerAdapter {
     final PaperrankMainPage page;
-    private List views;
+    private List<View> views;
 
-    public PaperrankPagerAdapter(PaperrankMainPage paramPaperrankMainPage, List paramList) {
-        this.page = paramPaperrankMainPage;
-        this.views = paramList;
+    public PaperrankPagerAdapter(PaperrankMainPage page, List<View> views) {
+        this.page = page;
+        this.views = views;
     }
 
     @Override
@@ -22,18 +22,18 @@ public class PaperrankPagerAdapter
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        paramViewGroup.addView((View) this.views.get(paramInt), 0);
-        return this.views.get(paramInt);
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView(this.views.get(position), 0);
+        return this.views.get(position);
     }
 
     @Override
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView((View) this.views.get(paramInt));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(this.views.get(position));
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -7,13 +7,12 @@ class PaperrankTabClickListener
     final PaperrankMainPage page;
     private int position;
 
-    public PaperrankTabClickListener(PaperrankMainPage paramPaperrankMainPage, int paramInt) {
-        this.page = paramPaperrankMainPage;
-        this.position = 0;
-        this.position = paramInt;
+    public PaperrankTabClickListener(PaperrankMainPage page, int position) {
+        this.page = page;
+        this.position = position;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.page.pager.setCurrentItem(this.position);
     }
 }

@@ -3,13 +3,13 @@ package com.tellenix.mainboard;
 import android.view.View;
 
 class RankingCloseListener implements View.OnClickListener {
-    RankingCloseListener(RankingMainPage paramRankingMainPage) {
-        this.page = paramRankingMainPage;
+    RankingCloseListener(RankingMainPage page) {
+        this.page = page;
     }
 
     final RankingMainPage page;
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.page.finish();
     }
 }

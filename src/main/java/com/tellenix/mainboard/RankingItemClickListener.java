@@ -11,15 +11,15 @@ class RankingItemClickListener
         implements AdapterView.OnItemClickListener {
     final RankingMainPage page;
 
-    RankingItemClickListener(RankingMainPage paramRankingMainPage) {
-        this.page = paramRankingMainPage;
+    RankingItemClickListener(RankingMainPage page) {
+        this.page = page;
     }
 
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         ExamActivity.rankingViewOnly = true;
-        Intent localIntent = new Intent();
-        localIntent.putExtra("MyRankSelectID", this.page.rankIds[paramInt]);
-        localIntent.setClass(this.page, RankingByCredit.class);
-        this.page.startActivityForResult(localIntent, 0);
+        Intent intent = new Intent();
+        intent.putExtra("MyRankSelectID", this.page.rankIds[position]);
+        intent.setClass(this.page, RankingByCredit.class);
+        this.page.startActivityForResult(intent, 0);
     }
 }

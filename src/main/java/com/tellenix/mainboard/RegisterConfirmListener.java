@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class RegisterConfirmListener implements DialogInterface.OnClickListener {
-    RegisterConfirmListener(RegisterActivity paramRegisterActivity) {
-        this.activity = paramRegisterActivity;
+    RegisterConfirmListener(RegisterActivity activity) {
+        this.activity = activity;
     }
 
 
     final RegisterActivity activity;
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.requestRegister();
         this.activity.finish();
-        paramDialogInterface.dismiss();
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.activity, LoginActivity.class);
-        this.activity.startActivityForResult(localIntent, 0);
+        dialog.dismiss();
+        Intent intent = new Intent();
+        intent.setClass(this.activity, LoginActivity.class);
+        this.activity.startActivityForResult(intent, 0);
     }
 }

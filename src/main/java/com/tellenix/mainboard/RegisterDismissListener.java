@@ -3,14 +3,14 @@ package com.tellenix.mainboard;
 import android.content.DialogInterface;
 
 class RegisterDismissListener implements DialogInterface.OnClickListener {
-    RegisterDismissListener(RegisterActivity paramRegisterActivity) {
-        this.activity = paramRegisterActivity;
+    RegisterDismissListener(RegisterActivity activity) {
+        this.activity = activity;
     }
 
 
     final RegisterActivity activity;
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -6,12 +6,12 @@ import android.os.Message;
 class RegisterHandler extends Handler {
     final RegisterActivity activity;
 
-    RegisterHandler(RegisterActivity paramRegisterActivity) {
-        this.activity = paramRegisterActivity;
+    RegisterHandler(RegisterActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
                 this.activity.showResultDialog();
                 break;

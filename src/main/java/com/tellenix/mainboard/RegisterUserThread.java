@@ -11,8 +11,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 class RegisterUserThread extends Thread {
-    RegisterUserThread(RegisterActivity paramRegisterActivity) {
-        this.activity = paramRegisterActivity;
+    RegisterUserThread(RegisterActivity activity) {
+        this.activity = activity;
     }
 
     final RegisterActivity activity;
@@ -22,29 +22,29 @@ class RegisterUserThread extends Thread {
             this.activity.socket = new Socket();
             this.activity.socket.connect(new InetSocketAddress(ExamActivity.serverHost, 10035), 3000);
             if (this.activity.socket.isConnected()) {
-                byte[] arrayOfByte = new byte[100];
-                PrintWriter localPrintWriter = new PrintWriter(this.activity.socket.getOutputStream());
-                InputStream localInputStream = this.activity.socket.getInputStream();
-                TelephonyManager localTelephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
-                String str = "" + ExamActivity.md5Short(localTelephonyManager.getDeviceId());
-                localPrintWriter.write("#E@V#E@R#S@T#A@RUSERREGISTER#" + this.activity.account + "#" + ExamActivity.md5Short(this.activity.password) + "#" + str);
-                localPrintWriter.flush();
-                ExamActivity.readReply(localInputStream, arrayOfByte);
-                String res = new String(arrayOfByte).substring(0, 13);
-                if (res.equals("USERHAVEEXIST")) {
+                byte[] buf = new byte[100];
+                PrintWriter writer = new PrintWriter(this.activity.socket.getOutputStream());
+                InputStream input = this.activity.socket.getInputStream();
+                TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
+                String deviceId = "" + ExamActivity.md5Short(telephonyManager.getDeviceId());
+                writer.write("#E@V#E@R#S@T#A@RUSERREGISTER#" + this.activity.account + "#" + ExamActivity.md5Short(this.activity.password) + "#" + deviceId);
+                writer.flush();
+                ExamActivity.readReply(input, buf);
+                String reply = new String(buf).substring(0, 13);
+                if (reply.equals("USERHAVEEXIST")) {
                     this.activity.registerSuccess = false;
                     System.out.printf("failed");
                     this.activity.handler.sendEmptyMessage(1);
-                } else if (res.equals("USERSUCCESSES")) {
+                } else if (reply.equals("USERSUCCESSES")) {
                     this.activity.registerSuccess = true;
                     System.out.printf("sucessful    8888888");
                     this.activity.handler.sendEmptyMessage(1);
                 }
-                localInputStream.close();
+                input.close();
                 this.activity.socket.close();
             }
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             try {
                 this.activity.socket.close();
             } catch (IOException e2) {
