@@ -28,7 +28,7 @@ public class ChaperTitleSecond extends Activity {
     private ImageButton backButton;
     private View contentView;
     
-    String title = new String();
+   String downloadPath = new String();
     
     File cacheFile;
     

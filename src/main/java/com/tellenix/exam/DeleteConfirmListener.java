@@ -11,9 +11,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final private Topic topic;
 	final NoteDeleteListener parent;
 
-	DeleteConfirmListener(NoteDeleteListener noteDeleteListener, Topic topic2) {
+	DeleteConfirmListener(NoteDeleteListener noteDeleteListener, Topic topic) {
 		parent = noteDeleteListener;
-		topic = topic2;
+		this.topic = topic;
 	}
 
 	@Override

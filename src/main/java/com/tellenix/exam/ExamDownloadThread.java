@@ -15,7 +15,7 @@ class ExamDownloadThread extends Thread {
 	final ModelExamActivity activity;
 
 	int result = 1;
-	int failed = 0;
+	int imported = 0;
 
 	ExamDownloadThread(ModelExamActivity activity) {
 		this.activity = activity;
@@ -78,20 +78,20 @@ class ExamDownloadThread extends Thread {
 			this.activity.handler.sendEmptyMessage(4);
 			return;
 		}
-		failed = 0;
+		imported = 0;
 		this.activity.handler.sendEmptyMessage(2);
 		activity.file = new File(activity.filePath);
 		result = ExamActivity.importQuestionFile(ExamActivity.timeoutSeconds,
 				activity.filePath, this.activity.handler, 4,
 				this.activity.getBaseContext());
 		if (result == 0) {
-			failed = 1;
+			imported = 1;
 		}
 
 		if (activity.file.exists()) {
 			activity.file.delete();
 		}
-		if (failed == 0) {
+		if (imported == 0) {
 			this.activity.handler.sendEmptyMessage(5);
 		} else {
 			this.activity.handler.sendEmptyMessage(3);

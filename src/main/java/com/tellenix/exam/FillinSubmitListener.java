@@ -8,9 +8,9 @@ class FillinSubmitListener implements View.OnClickListener{
 	final private EditText answerInput;
 	final TopicAdapter adapter;
 	private final Topic topic;
-	FillinSubmitListener(TopicAdapter topicAdapter,Topic topic2,EditText editText){
+	FillinSubmitListener(TopicAdapter topicAdapter,Topic topic,EditText editText){
 		adapter=topicAdapter;
-		topic=topic2;
+		this.topic=topic;
 		answerInput=editText;
 	}
 	@Override

@@ -12,9 +12,9 @@ class MultipleChoiceSubmitListener implements View.OnClickListener {
 	final TopicAdapter adapter;
 	private final Topic topic;
 
-	MultipleChoiceSubmitListener(TopicAdapter topicAdapter, Topic topic2) {
+	MultipleChoiceSubmitListener(TopicAdapter topicAdapter, Topic topic) {
 		adapter = topicAdapter;
-		topic = topic2;
+		this.topic = topic;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class NoteDeleteListener implements View.OnClickListener {
 
 	final private Topic topic;
 	final TopicAdapter adapter;
-	NoteDeleteListener(TopicAdapter topicAdapter, Topic topic2) {
+	NoteDeleteListener(TopicAdapter topicAdapter, Topic topic) {
 		adapter = topicAdapter;
-		topic = topic2;
+		this.topic = topic;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import android.widget.Toast;
 class RadioChoiceListener implements RadioGroup.OnCheckedChangeListener{
 	final TopicAdapter adapter;
 	private final Topic topic;
-	RadioChoiceListener(TopicAdapter topicAdapter,Topic topic2){
+	RadioChoiceListener(TopicAdapter topicAdapter,Topic topic){
 		adapter=topicAdapter;
-		topic=topic2;
+		this.topic=topic;
 	}
 	
 	@Override

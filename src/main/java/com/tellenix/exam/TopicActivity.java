@@ -45,10 +45,10 @@ public class TopicActivity extends BaseActivity {
 
 	public static boolean[] favoriteFlags;
 	static boolean practiseMode = false;
-	static boolean normalModeFlag = false;
+	static boolean noteMode = false;
 	public static boolean isSpecialPaper = false;
-	boolean answerRecorded = false, submitted = false;
-	boolean initialized = true;
+	boolean timerPaused = false, submitted = false;
+	boolean handinPending = true;
 	int elapsedSeconds;
 	long startTime, endTime;
 	public static TextView paperIdView;
@@ -64,7 +64,7 @@ public class TopicActivity extends BaseActivity {
 	private final String tag = "TopicActivity";
 	private ImageButton optionButton, backButton;
 	public TextView titleView;
-	AlertDialog ss;
+	AlertDialog scoreDialog;
 	float correctCount = 0;
 	Chronometer timer;
 	long elapsedMillis = 0;
@@ -136,7 +136,7 @@ public class TopicActivity extends BaseActivity {
 	}
 
 	final void updateNoteMode() {
-		if (normalModeFlag) {
+		if (noteMode) {
 			noteButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_mode_normal2, 0, 0);
 			ExamActivity.showNotes = true;
@@ -152,10 +152,10 @@ public class TopicActivity extends BaseActivity {
 	private int resultInt;
 
 	private void showScoreDialog() {
-		ss = new AlertDialog.Builder(this).create();
+		scoreDialog = new AlertDialog.Builder(this).create();
 
-		ss.show();
-		Window window = ss.getWindow();
+		scoreDialog.show();
+		Window window = scoreDialog.getWindow();
 		window.setContentView(R.layout.score_dialog);
 		TextView qualified = (TextView) window.findViewById(R.id.qualified);
 		TextView usedtime = (TextView) window.findViewById(R.id.usedtime);
@@ -290,12 +290,12 @@ public class TopicActivity extends BaseActivity {
 		optionButton.setVisibility(View.VISIBLE);
 		optionButton.setBackgroundResource(R.drawable.title_more_button_normal);
 		optionButton.setOnClickListener(new TopicViewClickListener(this));
-		long elapaseTime = 0;
+		long elapsedTime = 0;
 		if (ExamActivity.examStatus == 0) {
-			elapaseTime = loadUsedTime();
+			elapsedTime = loadUsedTime();
 		}
-		System.out.println("elapaseTime   is  "+elapaseTime);
-		timer.setBase(SystemClock.elapsedRealtime() - elapaseTime);
+		System.out.println("elapaseTime   is  "+elapsedTime);
+		timer.setBase(SystemClock.elapsedRealtime() - elapsedTime);
 		System.out.println("SystemClock.elapsedRealtime()    "+SystemClock.elapsedRealtime());
 		timer.start();
 
@@ -363,11 +363,11 @@ public class TopicActivity extends BaseActivity {
 		return 0;
 	}
 
-	int saveCurrentResult(String result) {
+	int saveFavorite(String result) {
 		int id = ((Topic) TopicLoader.topics.get(index)).questionId;
-		int index = ((Topic) TopicLoader.topics.get(TopicActivity.index))
+		int dataBaseType = ((Topic) TopicLoader.topics.get(TopicActivity.index))
 				.dataBaseType;
-		AccountDao.updateFavorite(getBaseContext(), id, result, index);
+		AccountDao.updateFavorite(getBaseContext(), id, result, dataBaseType);
 		return 0;
 	}
 
@@ -477,13 +477,13 @@ public class TopicActivity extends BaseActivity {
 
 	public void toggleFavorite() {
 		if (!favoriteFlags[index]) {
-			saveCurrentResult("1");
+			saveFavorite("1");
 			collectButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_favor2, 0, 0);
 			collectButton.setText("取消收藏");
 			favoriteFlags[index] = true;
 		} else {
-			saveCurrentResult("0");
+			saveFavorite("0");
 			collectButton.setCompoundDrawablesWithIntrinsicBounds(0,
 					R.drawable.icon_favor1, 0, 0);
 			collectButton.setText("收藏此题");
@@ -585,7 +585,7 @@ public class TopicActivity extends BaseActivity {
 		}
 		practiseMode = false;
 		ExamActivity.showAnswers = false;
-		normalModeFlag = false;
+		noteMode = false;
 		ExamActivity.showNotes = false;
 		topicFlipper = (GalleryFlipper) findViewById(R.id.topic_container);
 		topicFlipper.setAnimationDuration(300);
@@ -649,7 +649,7 @@ public class TopicActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		if (saved && !submitted && ExamActivity.examStatus == 0 && !answerRecorded && timer != null) {
+		if (saved && !submitted && ExamActivity.examStatus == 0 && !timerPaused && timer != null) {
 			timer.setBase(SystemClock.elapsedRealtime() - elapsedMillis);
 			timer.start();
 		}

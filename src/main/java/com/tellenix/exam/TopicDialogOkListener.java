@@ -9,9 +9,9 @@ class TopicDialogOkListener implements DialogInterface.OnClickListener {
 		activity=main;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-				if(activity.initialized){
+				if(activity.handinPending){
 				activity.finishPaper();
-				activity.initialized=false;
+				activity.handinPending=false;
 				}
     }
 	final TopicActivity activity;

@@ -13,7 +13,7 @@ import java.net.Socket;
 class TopicDownloadThread extends Thread
 {
 	int updateResult = 1;
-	int failed = 0;
+	int imported = 0;
 	final ChaperTitleSecond activity;
 
 	TopicDownloadThread(ChaperTitleSecond activity)
@@ -28,9 +28,9 @@ class TopicDownloadThread extends Thread
 		activity.handler.sendEmptyMessage(1);
 		String sdCardRoot = Environment.getExternalStorageDirectory() + "/";
 		
-		activity.title = sdCardRoot+"NEIKEHULI" + "_" + ExamActivity.timeoutSeconds;
+		activity.downloadPath = sdCardRoot+"NEIKEHULI" + "_" + ExamActivity.timeoutSeconds;
 		
-		activity.cacheFile = new File(activity.title);
+		activity.cacheFile = new File(activity.downloadPath);
     	if(activity.cacheFile.getParentFile().exists() == false)
     		activity.cacheFile.getParentFile().mkdirs();
 
@@ -83,7 +83,7 @@ class TopicDownloadThread extends Thread
 			}
 			activity.handler.sendEmptyMessage(2);
 			//下载完成，开始执行导入任务
-			failed = 0;
+			imported = 0;
 		}
 		catch (IOException ex)
 		{
@@ -93,15 +93,15 @@ class TopicDownloadThread extends Thread
 			return;
 		}
 
-		activity.cacheFile = new File(activity.title);
-		updateResult = ExamActivity.importQuestionFile(ExamActivity.timeoutSeconds,activity.title,activity.handler,4, activity.getBaseContext());
+		activity.cacheFile = new File(activity.downloadPath);
+		updateResult = ExamActivity.importQuestionFile(ExamActivity.timeoutSeconds,activity.downloadPath,activity.handler,4, activity.getBaseContext());
 		if(updateResult == 0)
-			failed = 1;
+			imported = 1;
 		
 		if(activity.cacheFile.exists())
 			activity.cacheFile.delete();
 
-		if(failed == 0)
+		if(imported == 0)
 			activity.handler.sendEmptyMessage(5);
 		else
 			activity.handler.sendEmptyMessage(3);

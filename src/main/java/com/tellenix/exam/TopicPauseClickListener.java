@@ -12,7 +12,7 @@ class TopicPauseClickListener implements View.OnClickListener {
 	}
 	public void onClick(View v) {
 		
-		        if(!activity.answerRecorded){
+		        if(!activity.timerPaused){
 		        	activity.showToast("先休息一会吧,让脑子飞一下");
 		        	activity.timer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_quiz_stop, 0, 0, 0);
 		        	activity.timer.stop();   
@@ -35,7 +35,7 @@ class TopicPauseClickListener implements View.OnClickListener {
 		        	
 		        	
 		        	activity.elapsedMillis=second_ly*1000;	
-		        	activity.answerRecorded=true;
+		        	activity.timerPaused=true;
 		        	
 		        }else{
 		        	activity.showToast("请继续答题");
@@ -45,7 +45,7 @@ class TopicPauseClickListener implements View.OnClickListener {
 					
 					activity.timer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_quiz_begin, 0, 0, 0);	
 					activity.timer.start();	
-		        	activity.answerRecorded=false;
+		        	activity.timerPaused=false;
 		        	
 		        }
 	}

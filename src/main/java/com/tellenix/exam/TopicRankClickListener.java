@@ -18,7 +18,7 @@ class TopicRankClickListener implements View.OnClickListener {
 		}
 		activity.finish();
 		
-		activity.ss.dismiss();
+		activity.scoreDialog.dismiss();
 	}
 	final TopicActivity activity;
 }

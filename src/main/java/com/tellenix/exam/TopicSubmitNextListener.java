@@ -15,7 +15,7 @@ class TopicSubmitNextListener implements View.OnClickListener {
         if(ExamActivity.examStatus==0){	
 	          if(!activity.submitted)
 	          {		
-	            if(!activity.answerRecorded)
+	            if(!activity.timerPaused)
 	           {				
 		        activity.showUnfinishedDialog();
 	           }else{

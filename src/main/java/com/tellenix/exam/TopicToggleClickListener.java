@@ -12,10 +12,10 @@ class TopicToggleClickListener implements View.OnClickListener {
 	
 	 
 	public void onClick(View v) {
-		if (TopicActivity.normalModeFlag) {
-        	TopicActivity.normalModeFlag = false;
+		if (TopicActivity.noteMode) {
+        	TopicActivity.noteMode = false;
         } else {
-        	TopicActivity.normalModeFlag = true;
+        	TopicActivity.noteMode = true;
         }
 
 		activity.updateNoteMode();
