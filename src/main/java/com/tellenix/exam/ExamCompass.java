@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tellenix.neikehuli.R;
 import com.tellenix.tools.CompassAdapter;
 import com.tellenix.tools.CompassChild;
-import com.tellenix.tools.CompassContent2;
+import com.tellenix.tools.CompassOutline;
 import com.tellenix.tools.CompassGroup;
 import com.tellenix.tools.ExamDataManager;
 
@@ -39,10 +39,10 @@ public class ExamCompass extends Activity {
 		titleView.setText(itemText);
 
 		listView = (ExpandableListView) findViewById(R.id.expandablelistview);
-		CompassContent2 content2 = ExamDataManager.findContent(itemText);
+		CompassOutline outline = ExamDataManager.findContent(itemText);
 
-		if (content2 != null) {// have content
-			List groupList = content2.getGroups();
+		if (outline != null) {// have content
+			List groupList = outline.getGroups();
 			groupTitles = new String[groupList.size()];
 			childTitles = new String[groupList.size()][];
 			for (int i = 0; i < groupTitles.length; i++) {

@@ -15,7 +15,7 @@ public class ExamDataManager {
 	private static ExamDataManager instance = new ExamDataManager();
 	private static Context context;
 	private static Map<String, Chapter> chapters = new LinkedHashMap<String, Chapter>();
-	private static Map<String, CompassContent2> compass = new LinkedHashMap<String, CompassContent2>();
+	private static Map<String, CompassOutline> compass = new LinkedHashMap<String, CompassOutline>();
 
 	public static ExamDataManager getInstance() {
 		return instance;
@@ -54,7 +54,7 @@ public class ExamDataManager {
 			JSONArray array = readData().getJSONArray("compass");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject json = array.getJSONObject(i);
-				compass.put(json.getString("name"), new CompassContent2(json));
+				compass.put(json.getString("name"), new CompassOutline(json));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -65,7 +65,7 @@ public class ExamDataManager {
 		return chapters.get(name);
 	}
 
-	public static CompassContent2 findContent(String name) {
+	public static CompassOutline findContent(String name) {
 		return compass.get(name);
 	}
 

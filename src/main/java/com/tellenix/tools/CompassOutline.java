@@ -7,11 +7,11 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompassContent2 {
+public class CompassOutline {
 
 	private List<CompassGroup> groups = new ArrayList<CompassGroup>();
 
-	CompassContent2(JSONObject json) throws JSONException {
+	CompassOutline(JSONObject json) throws JSONException {
 		JSONArray array = json.getJSONArray("groups");
 		for (int i = 0; i < array.length(); i++) {
 			groups.add(new CompassGroup(array.getJSONObject(i)));
