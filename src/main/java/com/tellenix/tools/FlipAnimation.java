@@ -63,6 +63,6 @@ class FlipAnimation extends Animation {
 			return false;
 		}
 		// a new touch interrupts the settling
-		return !(flipper.touchReleased || flipper.scrolling);
+		return !(flipper.touching || flipper.scrolling);
 	}
 }

@@ -38,10 +38,10 @@ public class GalleryFlipper extends FrameLayout {
 	private boolean circular  = true;
 
 	boolean scrolling 	  = false;
-	boolean touchReleased 	= false;
+	boolean touching 	= false;
 	boolean locked 			= false;
 	
-	float 		velocity 	= 0;
+	float 		scrollStartOffset 	= 0;
 	long		startTime 	= 0;
 
 	int 		flipDirection 	= 0;
@@ -126,7 +126,7 @@ public class GalleryFlipper extends FrameLayout {
 	}
 
 	final int getLastPosition() {
-		return getFilpperCount() == 0 ? 0 : getFilpperCount() - 1;
+		return getFlipperCount() == 0 ? 0 : getFlipperCount() - 1;
 	}
 
 	void flipToPrevious() {
@@ -183,7 +183,7 @@ public class GalleryFlipper extends FrameLayout {
 		else
 			TopicActivity.index=currentPosition;
 	}
-	public void refreshSlots(Adapter Aadp) 
+	public void refreshSlots(Adapter adapter) 
 	{ 
              Log.w("GalleryFlipper--", "SetAdapterForAnswer");
            if(currentSlot==1) 
@@ -207,7 +207,7 @@ public class GalleryFlipper extends FrameLayout {
 		boolean status = gestureDetector.onTouchEvent(event);
 
 		if (event.getAction() == MotionEvent.ACTION_UP
-				&& (scrolling || touchReleased)) {
+				&& (scrolling || touching)) {
 			checkBounds();
 			settleFlip();
 		}
@@ -228,7 +228,7 @@ public class GalleryFlipper extends FrameLayout {
 	void settleFlip() {
          	int slot = currentSlot;
 		scrolling = false;
-		touchReleased 	= false;
+		touching 	= false;
 
 		int addSlot = 0;
 		int addPos	= 0;
@@ -299,14 +299,14 @@ public class GalleryFlipper extends FrameLayout {
 		
 		int mdx 		= slot.getOffset();
 		
-		if (mdx <= -rMax * 1)
+		if (mdx <= -rMax)
 			flipDirection = 1;
 			
 		if (mdx >= rMax)
 			flipDirection = -1;
 	}
 
-	public int getFilpperCount() {
+	public int getFlipperCount() {
 		return adapter == null ? 0 : adapter.getCount();
 	}
 
@@ -318,7 +318,7 @@ public class GalleryFlipper extends FrameLayout {
 			return super.onInterceptTouchEvent(ev);
 		}
 		
-		if (scrolling && touchReleased && !locked)
+		if (scrolling && touching && !locked)
 			status = true;
 		else {
 			handleTouch(ev);

@@ -20,7 +20,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onDown(MotionEvent e) {
-		flipper.touchReleased = true;
+		flipper.touching = true;
 		flipper.flipDirection = 0;
 		return true;
 	}
@@ -29,11 +29,11 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		if (e2.getAction() == MotionEvent.ACTION_MOVE) {
 			if (!flipper.scrolling) {
-				flipper.touchReleased = true;
+				flipper.touching = true;
 				flipper.scrolling = true;
 				flipper.flipDirection = 0;
 				flipper.startTime = System.currentTimeMillis();
-				flipper.velocity = flipper.slots[flipper.currentSlot].getOffset();
+				flipper.scrollStartOffset = flipper.slots[flipper.currentSlot].getOffset();
 			}
 			// the drag may not outrun one page per animation duration
 			float maxVelocity = flipper.width / (flipper.animationDuration / 1000.0f);
@@ -43,7 +43,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 				delta = -maxDelta;
 			if (delta > maxDelta)
 				delta = maxDelta;
-			int offset = Math.round(flipper.velocity + delta);
+			int offset = Math.round(flipper.scrollStartOffset + delta);
 			if (offset >= flipper.width)
 				offset = flipper.width;
 			if (offset <= -flipper.width)
