@@ -333,14 +333,14 @@ public class AccountDao {
 	
 	}
 	
-	public static boolean updateMyNote(Context context, int dataBaseType, int iQuestionType, String strNote) {
+	public static boolean updateMyNote(Context context, int dataBaseType, int iQuestionId, String strNote) {
 		ContentValues values = new ContentValues();
 		values.clear();
 		
 		values.put(AccountDao.myNote, strNote);
 		values.put(AccountDao.myNoteFlag, "1");
 		
-		String strWhereClause = AccountDao.questionId + "=" + iQuestionType
+		String strWhereClause = AccountDao.questionId + "=" + iQuestionId
 				                + " and " +  AccountDao.dataBaseType + "=" + dataBaseType;
 		dbLock.lock();
 		DatabaseHelper helper = new DatabaseHelper(context);
@@ -369,7 +369,7 @@ public class AccountDao {
 		return true;
 	}
 
-	public static boolean updateFlag(Context context, int dataBaseType, int iQuestionType, String strFlag, int iType) {
+	public static boolean updateFlag(Context context, int dataBaseType, int iQuestionId, String strFlag, int iType) {
 		ContentValues values = new ContentValues();
 		values.clear();
 		
@@ -385,7 +385,7 @@ public class AccountDao {
 			values.put(AccountDao.lastTime, currentTimeString());
 
 		}
-		String strWhereClause = AccountDao.questionId + "=" + iQuestionType
+		String strWhereClause = AccountDao.questionId + "=" + iQuestionId
 				                + " and " +  AccountDao.dataBaseType + "=" + dataBaseType;
 		
 		dbLock.lock();
@@ -416,14 +416,14 @@ public class AccountDao {
 	}
 	
 
-	public static boolean updateQuestionAnswer(Context context, int dataBaseType, int iQuestionType, String strAnswer, String strAnalysis) {
+	public static boolean updateQuestionAnswer(Context context, int dataBaseType, int iQuestionId, String strAnswer, String strAnalysis) {
 		ContentValues values = new ContentValues();
 		values.clear();
 		
 		values.put(AccountDao.questionAnswer, strAnswer);
 		values.put(AccountDao.analysis, strAnalysis);
 		
-		String strWhereClause = AccountDao.questionId + "=" + iQuestionType
+		String strWhereClause = AccountDao.questionId + "=" + iQuestionId
 				+ " and " +  AccountDao.dataBaseType + "=" + dataBaseType;
 		
 		dbLock.lock();
@@ -469,12 +469,12 @@ public class AccountDao {
 		return true;		
 	}
 
-	public static boolean updateFavorite(Context context, int iQuestionType, String strFavorite, int dataBaseType)
+	public static boolean updateFavorite(Context context, int iQuestionId, String strFavorite, int dataBaseType)
 	{
 		ContentValues values = new ContentValues();
 		values.put(AccountDao.favoriteFlag, strFavorite);
 		values.put(AccountDao.lastTime, currentTimeString());
-		String strWhereClause = AccountDao.questionId + "=" + iQuestionType
+		String strWhereClause = AccountDao.questionId + "=" + iQuestionId
 				+ " and " +  AccountDao.dataBaseType + "=" + dataBaseType;
 		dbLock.lock();
 		DatabaseHelper helper = new DatabaseHelper(context);
@@ -502,7 +502,7 @@ public class AccountDao {
 		return true;
 	}
 	
-	public static boolean updateMyAnswer(Context context, int iQuestionType, String strAnswer, int dataBaseType, int iFlag)
+	public static boolean updateMyAnswer(Context context, int iQuestionId, String strAnswer, int dataBaseType, int iFlag)
 	{
 		ContentValues values = new ContentValues();
 		values.clear();
@@ -515,7 +515,7 @@ public class AccountDao {
 		values.put(AccountDao.doFlag, "1");
 		values.put(AccountDao.lastTime, currentTimeString());
 
-		String strWhereClause = AccountDao.questionId + "=" + iQuestionType
+		String strWhereClause = AccountDao.questionId + "=" + iQuestionId
 		+ " and " +  AccountDao.dataBaseType + "=" + dataBaseType;
 		
 		
@@ -626,21 +626,21 @@ public class AccountDao {
 		String[] strColumns = {heapTime};
 		dbLock.lock();
 		Cursor c = database.query("MemCurIndex", strColumns, strWhere, null, null, null, null);
-		int creditNum = 0;
+		int iHeapTime = 0;
 		if(c.getCount() == 0){
 			c.close();
 			database.close();
 			helper.close();		
 			dbLock.unlock();
-			return creditNum;
+			return iHeapTime;
 		}
 		c.moveToFirst();
-		creditNum = c.getInt(c.getColumnIndex(heapTime));
+		iHeapTime = c.getInt(c.getColumnIndex(heapTime));
 		c.close();
 		database.close();
 		helper.close();		
 		dbLock.unlock();
-		return creditNum;
+		return iHeapTime;
 	}
 	
 	public static List loadQuestions(Context context, int dataBaseType, int iType) {
@@ -703,7 +703,7 @@ public class AccountDao {
 				question = new Question();
 				for(int i = 0; i < strAnswer.length(); i++)
 				{
-					int index = (int)strAnswer.charAt(i) - 65 + 1;
+					int index = strAnswer.charAt(i) - 'A' + 1;
 					strFullAnswer += strAnswers[index];
 					strFullAnswer += ";";
 				}
@@ -731,20 +731,20 @@ public class AccountDao {
 				for(int i = 0; i < strAnswer.length(); i++)
 				{
 					String strTemp = "";
-					if(strAnswer.charAt(i) == 0x41)
+					if(strAnswer.charAt(i) == 'A')
 					{
 						strTemp = decodeHex(c.getString(c.getColumnIndex("AnswerA")));
 					}
-					else if(strAnswer.charAt(i) == 0x42)
+					else if(strAnswer.charAt(i) == 'B')
 					{
 						strTemp = decodeHex(c.getString(c.getColumnIndex("AnswerB")));
 					}
-					else if(strAnswer.charAt(i) == 0x43)
+					else if(strAnswer.charAt(i) == 'C')
 					{
 						strTemp = decodeHex(c.getString(c.getColumnIndex("AnswerC")));
 						
 					}
-					else if(strAnswer.charAt(i) == 0x44)
+					else if(strAnswer.charAt(i) == 'D')
 					{
 						strTemp = decodeHex(c.getString(c.getColumnIndex("AnswerD")));
 					}
@@ -787,7 +787,7 @@ public class AccountDao {
 		dbLock.unlock();
 	}
 
-	public static boolean setPopulateFavorite(int dataBaseType,  int iQuestionType, Context context)
+	public static boolean setPopulateFavorite(int dataBaseType,  int iQuestionId, Context context)
 	{
 		dbLock.lock();
 		DatabaseHelper helper = new DatabaseHelper(context);
@@ -795,7 +795,7 @@ public class AccountDao {
 		ContentValues values = new ContentValues();
 		values.clear();
 		values.put(AccountDao.populateFavoriteColumn, "1");
-		String strWhereClause = AccountDao.questionId + "=" + iQuestionType
+		String strWhereClause = AccountDao.questionId + "=" + iQuestionId
 		+ " and " +  AccountDao.dataBaseType + "=" + dataBaseType;
 		if(ExamActivity.getSubjectTypeIndex(dataBaseType) == 1)
 		{
@@ -1020,7 +1020,7 @@ public class AccountDao {
 	}
 	
 	
-	public static boolean setPopulateWrongSet(int dataBaseType, int iQuestionType, Context context)
+	public static boolean setPopulateWrongSet(int dataBaseType, int iQuestionId, Context context)
 	{
 		dbLock.lock();
 		DatabaseHelper helper = new DatabaseHelper(context);
@@ -1028,7 +1028,7 @@ public class AccountDao {
 		ContentValues values = new ContentValues();
 		values.clear();
 		values.put(AccountDao.populateWrongSetColumn, "1");
-		String strWhereClause = AccountDao.questionId + "=" + iQuestionType
+		String strWhereClause = AccountDao.questionId + "=" + iQuestionId
 		+ " and " +  AccountDao.dataBaseType + "=" + dataBaseType;
 		if(ExamActivity.getSubjectTypeIndex(dataBaseType) == 1)
 		{
@@ -1097,7 +1097,7 @@ public class AccountDao {
 	}
 	
 	
-	public static String getMyNote(int dataBaseType, int iQuestionType, Context context)
+	public static String getMyNote(int dataBaseType, int iQuestionId, Context context)
 	{
 		Cursor c = null;
 		String strMyNote = null;
@@ -1106,7 +1106,7 @@ public class AccountDao {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		String strWhereClause = null;
 		String[] strColumns = {AccountDao.myNote};
-		strWhereClause = AccountDao.questionId + "=" + iQuestionType
+		strWhereClause = AccountDao.questionId + "=" + iQuestionId
 				         + " and " +  AccountDao.dataBaseType + "=" + dataBaseType;
 		if(ExamActivity.getSubjectTypeIndex(dataBaseType) == 1)
 		{
@@ -1184,11 +1184,11 @@ public class AccountDao {
 		return strings;
 	}
 	
-	public static boolean clearMyNote(Context context, int dataBaseType, int iQuestionType) {
+	public static boolean clearMyNote(Context context, int dataBaseType, int iQuestionId) {
 		ContentValues values = new ContentValues();		
 		values.putNull(myNote);
 		values.put(AccountDao.myNoteFlag, "0");
-		String strWhereClause = AccountDao.questionId + "=" + iQuestionType
+		String strWhereClause = AccountDao.questionId + "=" + iQuestionId
 	                            + " and " +  AccountDao.dataBaseType + "=" + dataBaseType;
 		dbLock.lock();
 		DatabaseHelper helper = new DatabaseHelper(context);
