@@ -1,5 +1,6 @@
 package com.tellenix.exam;
 
+import android.app.Activity;
 import android.view.View;
 
 class ChapterThirdCloseListener implements View.OnClickListener
@@ -15,7 +16,7 @@ class ChapterThirdCloseListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		activity.setResult(-1);
+		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.tellenix.exam;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class ExamDetailCloseListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 	    Intent intent = activity.getIntent();
-	    activity.setResult(-1, intent);   
+	    activity.setResult(Activity.RESULT_OK, intent);   
    		activity.finish();
 		
 	}

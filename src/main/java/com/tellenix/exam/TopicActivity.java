@@ -116,7 +116,7 @@ public class TopicActivity extends BaseActivity {
 		int popupWidth = view.getMeasuredWidth(); // 获取测量后的宽度
 		int popupHeight = view.getMeasuredHeight(); // 获取测量后的高度
 
-		popupWindow.showAtLocation(v, 48 | Gravity.TOP, 0, location[1]
+		popupWindow.showAtLocation(v, Gravity.TOP, 0, location[1]
 				- popupHeight);
 		btn_fullscreen = (ToggleButton) view
 				.findViewById(R.id.setting_fullscreen);

@@ -1,6 +1,7 @@
 package com.tellenix.exam;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Vibrator;
 import android.util.Log;
@@ -222,7 +223,7 @@ public class TopicAdapter extends CommonAdapter {
 		if (topic.options != null) {
 			if (topic.options.size() != 0) {// 添加了选项
 				options = new String[topic.options.size()];
-				for (int i = 0, j = 65; i < topic.options.size(); i++, j++) {
+				for (int i = 0, j = 'A'; i < topic.options.size(); i++, j++) {
 					options[i] = String.valueOf((char) j);
 				}
 			}
@@ -242,7 +243,7 @@ public class TopicAdapter extends CommonAdapter {
 								null, rightIcon, null);
 					}
 				}
-				answerButton.setTextColor(0xFF00FF00);
+				answerButton.setTextColor(Color.GREEN);
 			} else if (topic.rightAnswer.contains(options[i])) {
 				CompoundButton answerButton = findButtonByKey(topic,options[i]);
 				if (answerButton == null) {
@@ -255,7 +256,7 @@ public class TopicAdapter extends CommonAdapter {
 								null, rightIcon, null);
 					}
 				}
-				answerButton.setTextColor(0xFF00FF00);
+				answerButton.setTextColor(Color.GREEN);
 			} else if (topic.answer.contains(options[i])) {
 				CompoundButton answerButton = findButtonByKey(topic,options[i]);
 				if (answerButton == null) {
@@ -267,7 +268,7 @@ public class TopicAdapter extends CommonAdapter {
 						answerButton.setCompoundDrawablesWithIntrinsicBounds(optionSelectedIcon, null, errorIcon, null);
 					}
 				}
-				answerButton.setTextColor(0xFFFF0000);
+				answerButton.setTextColor(Color.RED);
 			}
 		}
 	}

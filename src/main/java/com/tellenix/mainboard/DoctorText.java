@@ -95,7 +95,7 @@ public class DoctorText extends BaseActivity {
 		frameAnimation =(AnimationDrawable)splashFrame.getBackground();
 		versionText.setText("版本号:  " + getVersionName(this));
 		ExamActivity.appVersion = getVersionName(this);
-		SharedPreferences sp = getSharedPreferences("share", 0);
+		SharedPreferences sp = getSharedPreferences("share", Context.MODE_PRIVATE);
 		boolean isFirstRun = sp.getBoolean("isFirstRun", true);
 		SharedPreferences.Editor editor = sp.edit();
 		ExamActivity.ensureStorageDir(getApplicationContext());

@@ -427,7 +427,7 @@ public class ExamMainActivity extends Activity implements View.OnClickListener {
 		t.start();
 		
 		
-		SharedPreferences sp = getSharedPreferences("share", 0);
+		SharedPreferences sp = getSharedPreferences("share", Context.MODE_PRIVATE);
 		boolean isFirstRun = sp.getBoolean("isRun", true);
 		SharedPreferences.Editor editor = sp.edit();
 		if (isFirstRun) {

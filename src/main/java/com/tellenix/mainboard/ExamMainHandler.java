@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import com.tellenix.tools.ConfirmDialog;
@@ -25,7 +26,7 @@ class ExamMainHandler extends Handler {
                 this.activity.updateChecker.showUpdateDialog();
                 return;
             case 11:
-                Toast.makeText(this.activity.getApplicationContext(), "服务器超时，请连接网络", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), "服务器超时，请连接网络", Toast.LENGTH_LONG).show();
                 return;
             case 12:
             default:
@@ -37,7 +38,7 @@ class ExamMainHandler extends Handler {
                 }
                 return;
             case 14:
-                Intent intent = new Intent("android.settings.SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_SETTINGS);
                 new ConfirmDialog(this.activity).show(this.networkErrorMessage, this.cancelLabel, this.settingsLabel, intent);
                 return;
         }

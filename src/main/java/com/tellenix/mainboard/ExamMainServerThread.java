@@ -42,7 +42,7 @@ class ExamMainServerThread implements Runnable {
                         // the reply ends at the first "@@"
                         int end = 0;
                         while (true) {
-                            if (buf[end] == 64 && buf[end + 1] == 64) {
+                            if (buf[end] == '@' && buf[end + 1] == '@') {
                                 break;
                             }
                             end++;

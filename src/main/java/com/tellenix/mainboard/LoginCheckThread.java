@@ -1,5 +1,6 @@
 package com.tellenix.mainboard;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ class LoginCheckThread extends Thread {
                 byte[] buf = new byte[100];
                 PrintWriter writer = new PrintWriter(this.activity.socket.getOutputStream());
                 InputStream input = this.activity.socket.getInputStream();
-                TelephonyManager phoneManager = (TelephonyManager) this.activity.getSystemService("phone");
+                TelephonyManager phoneManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
                 String Deviceid = phoneManager.getDeviceId();
                 Deviceid = String.valueOf("") + ExamActivity.md5Short(Deviceid);
                 writer.write("#E@V#E@R#S@T#A@RUSERLOGIN#" + this.activity.account + "#" + ExamActivity.md5Short(this.activity.password) + "#" + Deviceid);

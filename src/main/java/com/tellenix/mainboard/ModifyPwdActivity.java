@@ -25,7 +25,7 @@ public class ModifyPwdActivity extends Activity implements OnClickListener{
 	private ImageButton backButton;
 	public void showToast(String text)
 	{
-		Toast.makeText(this, text, 0).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}	
 	Socket socket;
 	String newPassword;

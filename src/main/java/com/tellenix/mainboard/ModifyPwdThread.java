@@ -1,5 +1,6 @@
 package com.tellenix.mainboard;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import java.io.IOException;
@@ -29,7 +30,7 @@ class ModifyPwdThread extends Thread {
                 byte[] buf = new byte[100];
                 PrintWriter writer = new PrintWriter(this.activity.socket.getOutputStream());
                 InputStream input = this.activity.socket.getInputStream();
-                TelephonyManager phoneManager = (TelephonyManager) this.activity.getSystemService("phone");
+                TelephonyManager phoneManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
                 String Deviceid = phoneManager.getDeviceId();
                 String Deviceid2 = String.valueOf("") + ExamActivity.md5Short(Deviceid);
                 writer.write("#E@V#E@R#S@T#A@RMODIFYPASSWORD#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + Deviceid2 + "#" + ExamActivity.md5Short(this.activity.newPassword));
@@ -39,7 +40,7 @@ class ModifyPwdThread extends Thread {
                 // the reply ends at the first "@@"
                 int i = 0;
                 while (true) {
-                    if (buf[i] == 64 && buf[i + 1] == 64) {
+                    if (buf[i] == '@' && buf[i + 1] == '@') {
                         break;
                     }
                     i++;

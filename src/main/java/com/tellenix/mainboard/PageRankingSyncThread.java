@@ -1,5 +1,6 @@
 package com.tellenix.mainboard;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.tellenix.database.AccountDao;
@@ -33,7 +34,7 @@ class PageRankingSyncThread
                 if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
                     deviceId = deviceId + "guestNeiKeHuLi";
                 } else {
-                    telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
+                    telephonyManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
                     deviceId = deviceId + ExamActivity.md5Short(telephonyManager.getDeviceId());
                 }
                 ExamActivity.deviceInfo = deviceId;
@@ -48,7 +49,7 @@ class PageRankingSyncThread
                 String reply = new String(buf);
                 // the reply is terminated by "@@"
                 int i = 0;
-                while ((buf[i] != 64 || buf[i + 1] != 64) && ++i < 1099) {
+                while ((buf[i] != '@' || buf[i + 1] != '@') && ++i < 1099) {
                 }
                 reply = reply.substring(0, i);
                 input.close();
@@ -72,7 +73,7 @@ class PageRankingSyncThread
                 if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
                     deviceId2 = deviceId2 + "guestNeiKeHuLi";
                 } else {
-                    telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
+                    telephonyManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
                     deviceId2 = deviceId2 + ExamActivity.md5Short(telephonyManager.getDeviceId());
                 }
                 if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
@@ -85,7 +86,7 @@ class PageRankingSyncThread
                 socket2.close();
                 String reply2 = new String(buf2);
                 int k = 0;
-                while ((buf2[k] != 64 || buf2[k + 1] != 64) && ++k < 1099) {
+                while ((buf2[k] != '@' || buf2[k + 1] != '@') && ++k < 1099) {
                 }
                 reply2 = reply2.substring(0, k);
                 input2.close();

@@ -80,7 +80,7 @@ public class RegisterActivity extends Activity implements OnClickListener{
 
 	public void showToast(String text)
 	{
-		Toast.makeText(this, text, 0).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.tellenix.mainboard;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.tellenix.exam.ExamActivity;
@@ -25,7 +26,7 @@ class RegisterUserThread extends Thread {
                 byte[] buf = new byte[100];
                 PrintWriter writer = new PrintWriter(this.activity.socket.getOutputStream());
                 InputStream input = this.activity.socket.getInputStream();
-                TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
                 String deviceId = "" + ExamActivity.md5Short(telephonyManager.getDeviceId());
                 writer.write("#E@V#E@R#S@T#A@RUSERREGISTER#" + this.activity.account + "#" + ExamActivity.md5Short(this.activity.password) + "#" + deviceId);
                 writer.flush();
