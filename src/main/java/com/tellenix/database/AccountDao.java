@@ -643,9 +643,9 @@ public class AccountDao {
 		return iHeapTime;
 	}
 	
-	public static List loadQuestions(Context context, int dataBaseType, int iType) {
+	public static List<Question> loadQuestions(Context context, int dataBaseType, int iType) {
 		Question question = null;
-		List questions = new ArrayList();
+		List<Question> questions = new ArrayList<Question>();
 		String[] strColumns = {"TestID", "CommonTestSubject", "PreTestSubject","TestSubject", questionId, "AnswerA",
 				"AnswerB", "AnswerC", "AnswerD",
 				"AnswerE",
@@ -1382,9 +1382,9 @@ public class AccountDao {
 	}
 	
 	
-	public List loadTopics(int dataBaseType, int iType, int iIndex) {
+	public List<Topic> loadTopics(int dataBaseType, int iType, int iIndex) {
 		Topic topic = null;
-		List topics = new ArrayList();
+		List<Topic> topics = new ArrayList<Topic>();
 		String[] strColumns = {"TestID",
 				               "CommonTestSubject", "PreTestSubject","TestSubject", 
 				               questionId,

@@ -35,10 +35,10 @@ public class CategoryQuestionLoader extends ContextTask {
 		List list = new ArrayList();
 		Chapter chapter = ExamDataManager.getChapter(chapterName);
 		if (chapter != null) {
-			List exams = chapter.getExams();
+			List<Exam> exams = chapter.getExams();
 			int count = exams.size();
 			for (int i = 0; i < count; i++) {
-				Exam exam = (Exam) exams.get(i);
+				Exam exam = exams.get(i);
 				ExamRecord examRecord = new ExamRecord();
 				examRecord.content = exam.getName();
 				examRecord.title =exam.getId();

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.tellenix.neikehuli.R;
 import com.tellenix.tools.ChapterAdapter;
 import com.tellenix.tools.Section;
-import com.tellenix.tools.SectionItem;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -91,8 +90,8 @@ public class ChaperTitleSecond extends Activity {
             titles = new String[section.getItems().size()];
             sectionIds = new int[section.getItems().size()];
             for (int i = 0; i < titles.length; i++){
-                titles[i] = ((SectionItem) section.getItems().get(i)).getName();
-                sectionIds[i] = ((SectionItem) section.getItems().get(i)).getId();
+                titles[i] = section.getItems().get(i).getName();
+                sectionIds[i] = section.getItems().get(i).getId();
             }
         }
         

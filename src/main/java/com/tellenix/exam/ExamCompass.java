@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.tellenix.neikehuli.R;
 import com.tellenix.tools.CompassAdapter;
-import com.tellenix.tools.CompassChild;
 import com.tellenix.tools.CompassOutline;
 import com.tellenix.tools.CompassGroup;
 import com.tellenix.tools.ExamDataManager;
@@ -42,15 +41,15 @@ public class ExamCompass extends Activity {
 		CompassOutline outline = ExamDataManager.findContent(itemText);
 
 		if (outline != null) {// have content
-			List groupList = outline.getGroups();
+			List<CompassGroup> groupList = outline.getGroups();
 			groupTitles = new String[groupList.size()];
 			childTitles = new String[groupList.size()][];
 			for (int i = 0; i < groupTitles.length; i++) {
-				CompassGroup compassGroup = (CompassGroup) groupList.get(i);
+				CompassGroup compassGroup = groupList.get(i);
 				groupTitles[i] = compassGroup.getTitle();
 				childTitles[i] = new String[compassGroup.getChildren().size()];
 				for (int j = 0; j < childTitles[i].length; j++) {
-					childTitles[i][j] = ((CompassChild) compassGroup.getChildren().get(j)).getName();
+					childTitles[i][j] = compassGroup.getChildren().get(j).getName();
 				}
 			}
 			adapter = new CompassAdapter(this, groupTitles, childTitles);

@@ -24,7 +24,7 @@ public class ExamDatabaseActivity extends Activity {
     		""
     };
 
-    static List examSections = null;
+    static List<Section> examSections = null;
 
     private View contentView;
 
@@ -49,7 +49,7 @@ public class ExamDatabaseActivity extends Activity {
             examSections = chapter.getSections();
             titles = new String[examSections.size()];
             for (int i = 0; i < titles.length; i++) {
-                Section section = (Section)examSections.get(i);
+                Section section = examSections.get(i);
                 titles[i] = section.getTitle();
             }
         }

@@ -23,7 +23,7 @@ class ExamDatabaseItemListener  implements android.widget.AdapterView.OnItemClic
 		String subTitle = null;
 		Section section = null;
 		if(ExamDatabaseActivity.examSections != null){
-			 section = (Section) ExamDatabaseActivity.examSections.get(position);
+			 section = ExamDatabaseActivity.examSections.get(position);
 		}
 		subTitle = String.valueOf(1) + String.valueOf(position + 1);
 			 

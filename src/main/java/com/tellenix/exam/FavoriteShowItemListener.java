@@ -19,7 +19,7 @@ class FavoriteShowItemListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id)
 	{
-		String item = (String)activity.itemTitles.get(position);
+		String item = activity.itemTitles.get(position);
 		ExamActivity.startIndex = Integer.parseInt(item.substring(0,item.indexOf('.'))) - 1;
 		ExamActivity.examStatus = 0;
 		Intent intent = new Intent(activity,TopicActivity.class);

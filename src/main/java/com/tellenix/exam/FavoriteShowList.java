@@ -27,10 +27,10 @@ import javax.crypto.IllegalBlockSizeException;
 
 public class FavoriteShowList extends Activity {
 
-	List itemTitles = new ArrayList();
+	List<String> itemTitles = new ArrayList<String>();
 	TextView filterTitle;
 	int selectedPosition;
-	private List questions = new ArrayList();
+	private List<Question> questions = new ArrayList<Question>();
 	private int questionKind;
 	private int flagKind;
 	private ListView listView;
@@ -84,7 +84,7 @@ public class FavoriteShowList extends Activity {
 		itemTitles.clear();
 		List items = new ArrayList();
 		for (int i = 0; i < questions.size(); i++) {
-			Question question = (Question) questions.get(i);
+			Question question = questions.get(i);
 			itemTitles.add((i + 1) + "." + question.getQuestionText());
 			HashMap itemMap = new HashMap();
 			itemMap.put("ItemTitle", itemTitles.get(i));
@@ -130,7 +130,7 @@ public class FavoriteShowList extends Activity {
 	}
 
 	void onPositiveClick() {
-		Question question = (Question) questions.get(selectedPosition);
+		Question question = questions.get(selectedPosition);
 		AccountDao.updateFlag(getBaseContext(), Integer.parseInt(question.getDataBaseType()),
 				Integer.parseInt(question.getQuestionId()), "0", flagKind);
 		refresh();

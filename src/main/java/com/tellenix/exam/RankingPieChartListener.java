@@ -19,7 +19,7 @@ class RankingPieChartListener implements com.zgy.piechartview.a_2 {
 	public void a(PieChartView _pieChartView, int position, String description,
 			float value, float percentage, boolean isSelected,
 			float selectedAngle) {
-		BigDecimal bigDecimal = new BigDecimal(percentage * (float) 100.00)
+		BigDecimal bigDecimal = new BigDecimal(percentage * 100f)
 				.setScale(1, BigDecimal.ROUND_HALF_UP);
 		String[] valueScope = new String[] { "91-100", "81-90", "71-80",
 				"61-70", "51-60", "0-50" };
@@ -35,7 +35,7 @@ class RankingPieChartListener implements com.zgy.piechartview.a_2 {
 			}
 		}
 		this.activity.itemInfoText.setVisibility(View.VISIBLE);
-		AlphaAnimation tAlphaAnimation = new AlphaAnimation((float) 0.10, 1);
+		AlphaAnimation tAlphaAnimation = new AlphaAnimation(0.1f, 1);
 		tAlphaAnimation.setDuration((int) (3 * selectedAngle));
 		this.activity.itemInfoText.startAnimation(tAlphaAnimation);
 	}

@@ -364,8 +364,8 @@ public class TopicActivity extends BaseActivity {
 	}
 
 	int saveFavorite(String result) {
-		int id = ((Topic) TopicLoader.topics.get(index)).questionId;
-		int dataBaseType = ((Topic) TopicLoader.topics.get(TopicActivity.index))
+		int id = TopicLoader.topics.get(index).questionId;
+		int dataBaseType = TopicLoader.topics.get(TopicActivity.index)
 				.dataBaseType;
 		AccountDao.updateFavorite(getBaseContext(), id, result, dataBaseType);
 		return 0;

@@ -16,7 +16,7 @@ public class TopicLoader  extends ContextTask
 		super(context);
 	}
 	
-	static List topics;
+	static List<Topic> topics;
 	
 	static int[] questionIds;
 	static int[] dataBaseTypes;
@@ -49,7 +49,7 @@ public class TopicLoader  extends ContextTask
 		topic  = new Topic();
 		for(int i = 0;i < topics.size();i++)
 		{
-			topic = (Topic)topics.get(i);
+			topic = topics.get(i);
 			questionIds[i] = topic.questionId;
 			dataBaseTypes[i] = topic.dataBaseType;
 			if(ExamActivity.examStatus != 0 || TopicActivity.isSpecialPaper)
@@ -75,7 +75,7 @@ public class TopicLoader  extends ContextTask
 
 	public int prepareTopics() 
 	{
-		topics = new ArrayList();
+		topics = new ArrayList<Topic>();
 		try
 		{
 			database = new AccountDao(context);			

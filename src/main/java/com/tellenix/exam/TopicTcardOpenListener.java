@@ -18,9 +18,9 @@ class TopicTcardOpenListener implements View.OnClickListener {
 		table_0 = new String[ExamActivity.questionCount];
 
 		for(int i=0;i<ExamActivity.questionCount;i++){
-			table[i]=((Topic) TopicActivity.topics.get(i)).answer;
+			table[i]=TopicActivity.topics.get(i).answer;
 			
-			table_0[i]=((Topic) TopicActivity.topics.get(i)).rightAnswer;
+			table_0[i]=TopicActivity.topics.get(i).rightAnswer;
 		}
 
 		Intent intent = new Intent(activity, TcardActivity.class);	

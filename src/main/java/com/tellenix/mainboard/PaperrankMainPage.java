@@ -30,7 +30,7 @@ public class PaperrankMainPage extends Activity{
 
 	ViewPager pager;//对应的viewPager
 	List answerKeyList = new ArrayList();
-	List pageViews;
+	List<View> pageViews;
 	List titleList = new ArrayList();
 	ImageView cursorImage;//移动滑块
 	int offset=0;//动画滑块的偏移量
@@ -53,7 +53,7 @@ public class PaperrankMainPage extends Activity{
 		titleList.clear();
 		answerKeyList.clear();
 		optionList.clear();
-		List questionList;
+		List<Question> questionList;
 		if(pagerNum == 1)
 		{
 			questionList   = loadQuestions(1,4);
@@ -73,20 +73,20 @@ public class PaperrankMainPage extends Activity{
 		int count = 1;
 		while (i < questionList.size()) 
 		{	
-			optionList.add(((Question)questionList.get(i)).getOptions());
-			answerKeyList.add(((Question)questionList.get(i)).getAnswerKey());
-			titleList.add(new StringBuilder(String.valueOf(count)).append(".").append(((Question)questionList.get(i)).getQuestionText()).toString());
+			optionList.add(questionList.get(i).getOptions());
+			answerKeyList.add(questionList.get(i).getAnswerKey());
+			titleList.add(new StringBuilder(String.valueOf(count)).append(".").append(questionList.get(i).getQuestionText()).toString());
 			HashMap itemMap = new HashMap();
 			String questionName,questionString = "";
-			if(((Question)questionList.get(i)).getQuestionName().compareTo("")==0||((Question)questionList.get(i)).getQuestionName().compareTo("none")==0){
+			if(questionList.get(i).getQuestionName().compareTo("")==0||questionList.get(i).getQuestionName().compareTo("none")==0){
 
 			}else{
-				questionName =((Question)questionList.get(i)).getQuestionName();
+				questionName =questionList.get(i).getQuestionName();
 				questionString = new StringBuilder(String.valueOf(questionName)).append("\n").toString();
 
 			}
-			itemMap.put("ItemTitle", count + "." + questionString + ((Question)questionList.get(i)).getQuestionText());
-			itemMap.put("ItemAnswer", "答案：" + ((Question)questionList.get(i)).getAnswer());
+			itemMap.put("ItemTitle", count + "." + questionString + questionList.get(i).getQuestionText());
+			itemMap.put("ItemAnswer", "答案：" + questionList.get(i).getAnswer());
 			rankItems.add(itemMap);
 			i++; 
 			count++;
@@ -95,17 +95,15 @@ public class PaperrankMainPage extends Activity{
 		return rankItems;
 
 	}
-	private List loadQuestions(int type,int count)
+	private List<Question> loadQuestions(int type,int count)
 	{
-		List list = new ArrayList();
-		list = AccountDao.loadQuestions(getBaseContext(),type,count);
-		return list;
+		return AccountDao.loadQuestions(getBaseContext(),type,count);
 	}
 	@SuppressLint("CutPasteId")
 	private void setupPager()
 	{
 		pager= (ViewPager) findViewById (R.id.vPager); 
-		pageViews = new ArrayList();
+		pageViews = new ArrayList<View>();
 		LayoutInflater layoutInflater = getLayoutInflater();
 		View view1  = layoutInflater.inflate(R.layout.paper_rank_list, null);
 		View view2 = layoutInflater.inflate(R.layout.paper_rank_list, null);	
