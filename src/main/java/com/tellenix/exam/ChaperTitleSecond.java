@@ -16,7 +16,6 @@ import com.tellenix.tools.ChapterAdapter;
 import com.tellenix.tools.Section;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.Socket;
 
 public class ChaperTitleSecond extends Activity {
@@ -36,7 +35,6 @@ public class ChaperTitleSecond extends Activity {
     Section section ;
     
     Socket socket;
-    OutputStream output = null;
     Handler handler = new DownloadHandler(this);
     
     //二级标题名数组

@@ -177,7 +177,7 @@ public class ExamActivity extends Activity {
             		System.out.println(printNo++ + "#" + sourceStrArray.length + "#" + type_id + "#" + QTYPE);
             		
             		if ((QTYPE.compareTo("ATYPE") == 0 ) || (QTYPE.compareTo("DTYPE") == 0)) {
-            			if (sourceStrArray.length < 10){{continue;}}
+            			if (sourceStrArray.length < 10){continue;}
             			
             			contentValues.clear();
             			contentValues.put("CommonTestSubject", "");
@@ -223,11 +223,10 @@ public class ExamActivity extends Activity {
 						contentValues.put(AccountDao.dataBaseType, Q);
                 		
             		  	// 添加到数据库
-            			ContentValues mVals = contentValues;
-            			AccountDao.insertTest(mVals, type_id, context);
+            			AccountDao.insertTest(contentValues, type_id, context);
             			
             		} else if (QTYPE.compareTo("ETYPE") == 0) {   //   --> 简答题
-            			if (sourceStrArray.length < 4){{continue;}}
+            			if (sourceStrArray.length < 4){continue;}
                 		
             			contentValues.clear();
             			contentValues.put("CommonTestSubject", "");
@@ -257,11 +256,10 @@ public class ExamActivity extends Activity {
         				contentValues.put(AccountDao.questionMaxNum, 1);
 						contentValues.put(AccountDao.dataBaseType, Q);
         				
-            			ContentValues mVals = contentValues;
-						AccountDao.insertTest(mVals, type_id, context);
+						AccountDao.insertTest(contentValues, type_id, context);
             			
             		} else if (QTYPE.compareTo("FTYPE") == 0) {   //  --> 判断题
-            			if (sourceStrArray.length < 5){{continue;}}
+            			if (sourceStrArray.length < 5){continue;}
                 		
             			contentValues.clear();
             			contentValues.put("CommonTestSubject", "");
@@ -293,12 +291,11 @@ public class ExamActivity extends Activity {
         				contentValues.put(AccountDao.questionMaxNum, 1);
 						contentValues.put(AccountDao.dataBaseType, Q);
         				
-            			ContentValues mVals = contentValues;
-						AccountDao.insertTest(mVals, type_id, context);
+						AccountDao.insertTest(contentValues, type_id, context);
             			
             		} else if (QTYPE.compareTo("BTYPE") == 0) {   //   --> B型题
 
-            			if (sourceStrArray.length < 11){{continue;}}  
+            			if (sourceStrArray.length < 11){continue;}  
             			
             			int subStrLength = (sourceStrArray.length - 8)/3;
             			
@@ -344,14 +341,13 @@ public class ExamActivity extends Activity {
                 			contentValues.put(AccountDao.favoriteFlag, "0");
 							contentValues.put(AccountDao.dataBaseType, Q);
 
-                			ContentValues mVals = contentValues;
-							AccountDao.insertTest(mVals, type_id, context);
+							AccountDao.insertTest(contentValues, type_id, context);
 
     						xQNUM++;
             			}
             			
             		}else if (QTYPE.compareTo("VTYPE") == 0) {   //  --> V型题
-		            			if (sourceStrArray.length < 7){{continue;}}  
+		            			if (sourceStrArray.length < 7){continue;}  
 
                         System.out.println(printNo++ + "#" + sourceStrArray.length + "#" + type_id + "#" + QTYPE);
 		            			
@@ -389,14 +385,13 @@ public class ExamActivity extends Activity {
 		                			contentValues.put(AccountDao.favoriteFlag, "0");
 									contentValues.put(AccountDao.dataBaseType, Q);
 		    						
-		                			ContentValues mVals = contentValues;
-                			        AccountDao.insertTest(mVals, type_id, context);
+                			        AccountDao.insertTest(contentValues, type_id, context);
 
 		    						xQNUM++;
 		            			}
 		            			
 		            		}else if (QTYPE.compareTo("CTYPE") == 0) {   //  --> C型题, 例如 A3/A4型题
-	            			if (sourceStrArray.length < 11){{continue;}}
+	            			if (sourceStrArray.length < 11){continue;}
 	            			
 	            			int subStrLength = (sourceStrArray.length - 3)/8;
 	            			String common = sourceStrArray[2];
@@ -442,8 +437,7 @@ public class ExamActivity extends Activity {
 	                            contentValues.put(AccountDao.favoriteFlag, "0");
 								contentValues.put(AccountDao.dataBaseType, Q);
 	
-	                    ContentValues mVals = contentValues;
-			            AccountDao.insertTest(mVals, type_id, context);
+			            AccountDao.insertTest(contentValues, type_id, context);
 
 						xQNUM++;
 	            			}
@@ -503,9 +497,7 @@ public class ExamActivity extends Activity {
 	 * @param context
 	 */
 	public static void insertProgressRecord(int type_id,Context context){
-		ContentValues contentValues = null;
-		contentValues =  new ContentValues();		
-        contentValues.clear();
+		ContentValues contentValues = new ContentValues();
         String  Q = "";
 		Q = Q + type_id;
         contentValues.put(AccountDao.dataBaseType, Q);

@@ -32,12 +32,12 @@ public class PreviousListAdapter extends CommonAdapter {
 			container.findViewById(R.id.rank_1 + i).setBackgroundResource(
 					R.drawable.rankstar_empty_ico);
 		}
-		for (int i = 0; i <= entry.score / 1.000; i++) {
-			if (entry.score % 1.000 != 0) {
+		for (int i = 0; i <= entry.score; i++) {
+			if (entry.score % 1 != 0) {
 				container.findViewById(R.id.rank_1 + i).setBackgroundResource(
 						R.drawable.rank_star_half_ico);
 			}
-			if (i > 1 || i == 1) {
+			if (i >= 1) {
 				container.findViewById(R.id.rank_1 + i - 1).setBackgroundResource(
 						R.drawable.rank_star_full_ico);
 			}

@@ -59,7 +59,7 @@ public class RankingByCredit extends Activity {
 	public final String dateKey = "date";
 	public final String timeKey = "time";
 	public final String scoreKey = "score";
-	public boolean hasData = true;;
+	public boolean hasData = true;
 	ArrayList adapterData = new ArrayList();
 	int selectedIndex = 0;
 	Handler handler = new RankingHandler(this);

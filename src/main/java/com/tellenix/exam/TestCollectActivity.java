@@ -93,8 +93,7 @@ public class TestCollectActivity extends Activity {
 		snow.setTime(now);
 		sexam.setTime(examDate);
 		long intervalMilli = sexam.getTimeInMillis() - snow.getTimeInMillis();//取得毫秒数
-		double result = Math.round(intervalMilli / (24*60*60*1000.0));
-		return result;
+		return Math.round(intervalMilli / (24*60*60*1000.0));
 	}
 	
 	private String weekdayOf(String date){

@@ -574,7 +574,6 @@ public class TopicActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		saved = false;
 		startTime = System.currentTimeMillis();
-		long currentTimeMillis = System.currentTimeMillis();
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.topic);
 		root = (LinearLayout) findViewById(R.id.root);

@@ -30,7 +30,6 @@ public class TopicLoader  extends ContextTask
 		int topicCount;
 		List list = new ArrayList();
 		Topic topic;
-		list.clear();
 		
 		if(prepareTopics() == 0)
 			topicCount = topics.size();
@@ -46,7 +45,6 @@ public class TopicLoader  extends ContextTask
 		for (int i = 0; i < topicCount; i++) 
 			TopicActivity.favoriteFlags[i] = false;
 		
-		topic  = new Topic();
 		for(int i = 0;i < topics.size();i++)
 		{
 			topic = topics.get(i);

@@ -77,7 +77,6 @@ public class DoctorText extends BaseActivity {
 		new Thread(r).start();
 	}
 
-	int[] order = null;
 	Handler handler = new DoctorTextHandler(this);
 
 	@Override
@@ -85,10 +84,6 @@ public class DoctorText extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		initKeyHandler();
-		int i;
-		order = new int[100];
-		for (i = 0; i < 100; i++)
-			order[i] = 0;
 		setContentView(R.layout.splash_screen_view);
 		versionText = (TextView) findViewById(R.id.tv_splash_version);
 		splashFrame=(ImageView)findViewById(R.id.splash_frame_anim);
@@ -113,8 +108,7 @@ public class DoctorText extends BaseActivity {
 
 	private void initGuestAccount() {
 		try {
-			int usercount = 0;
-			usercount = AccountDao.getAccountCount(this);
+			int usercount = AccountDao.getAccountCount(this);
 
 			if (usercount == 0) {
 				saveGuestAccount();

@@ -17,7 +17,6 @@ public class FeedbackActivity extends Activity {
 
 	private Button submitButton;
 	private ImageButton backButton;
-	ExamActivity examConfig = new ExamActivity();
 	EditText errorDescribeEdit;
 	EditText contactWayEdit;
 	@Override

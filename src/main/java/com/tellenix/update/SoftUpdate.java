@@ -14,7 +14,6 @@ import com.tellenix.neikehuli.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.Socket;
 
 public class SoftUpdate {	 
@@ -31,7 +30,6 @@ Context context;//上下文对象，来自调用者
 	File apkFile;
 	int progress;
 	Socket socket;
-	OutputStream output = null;
 	static String serverResponse;
 	
 	public SoftUpdate(Context context) {
