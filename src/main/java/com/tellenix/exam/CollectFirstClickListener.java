@@ -14,9 +14,9 @@ class CollectFirstClickListener implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-			String catFileName = ((TextView) activity.examOutlineLayout.findViewById(R.id.text1)).getText().toString();
+			String itemTitle = ((TextView) activity.examOutlineLayout.findViewById(R.id.text1)).getText().toString();
 		    Intent intent = new Intent(activity, ExamCompass.class);	
-		    intent.putExtra("ItemtextView", catFileName);	
+		    intent.putExtra("ItemtextView", itemTitle);	
 		    activity.startActivityForResult(intent, 0);
 	}
 	

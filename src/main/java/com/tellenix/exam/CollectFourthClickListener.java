@@ -14,9 +14,9 @@ class CollectFourthClickListener implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-			String catFileName = ((TextView) activity.preExamLayout.findViewById(R.id.text4)).getText().toString();
+			String itemTitle = ((TextView) activity.preExamLayout.findViewById(R.id.text4)).getText().toString();
 		    Intent intent = new Intent(activity, ExamCompass.class);	
-		    intent.putExtra("ItemtextView", catFileName);	
+		    intent.putExtra("ItemtextView", itemTitle);	
 		    activity.startActivityForResult(intent, 0);
 	}
 	final TestCollectActivity activity;

@@ -14,9 +14,9 @@ class CollectSecondClickListener implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-			String catFileName = ((TextView) activity.keyPointsLayout.findViewById(R.id.text2)).getText().toString();
+			String itemTitle = ((TextView) activity.keyPointsLayout.findViewById(R.id.text2)).getText().toString();
 		    Intent intent = new Intent(activity, ExamCompass.class);	
-		    intent.putExtra("ItemtextView", catFileName);	
+		    intent.putExtra("ItemtextView", itemTitle);	
 		    activity.startActivityForResult(intent, 0);
 	}
 	

@@ -14,9 +14,9 @@ class CollectThirdClickListener implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-			String catFileName = ((TextView) activity.experienceLayout.findViewById(R.id.text3)).getText().toString();
+			String itemTitle = ((TextView) activity.experienceLayout.findViewById(R.id.text3)).getText().toString();
 		    Intent intent = new Intent(activity, ExamCompass.class);	
-		    intent.putExtra("ItemtextView", catFileName);	
+		    intent.putExtra("ItemtextView", itemTitle);	
 		    activity.startActivityForResult(intent, 0);
 	}
 	final TestCollectActivity activity;

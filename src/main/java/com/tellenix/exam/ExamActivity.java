@@ -530,19 +530,19 @@ public class ExamActivity extends Activity {
 	 * 如果没有ＳＤ卡，放到手机的内置Storage里
 	 */
 	public static void ensureStorageDir(Context mContext) {
-		String salemall_path = "";
+		String storagePath = "";
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-			salemall_path = Environment.getExternalStorageDirectory()+"/QuizBase/NEIKEHULI/";
+			storagePath = Environment.getExternalStorageDirectory()+"/QuizBase/NEIKEHULI/";
 		else {
-			salemall_path = mContext.getFilesDir().getPath() + "/"+ "NEIKEHULI" +"/";
+			storagePath = mContext.getFilesDir().getPath() + "/"+ "NEIKEHULI" +"/";
 		}
 
-		File dir = new File(salemall_path);
+		File dir = new File(storagePath);
 		if(!dir.getParentFile().exists())
 			dir.getParentFile().mkdirs();
 		if(!dir.exists()) 
 			dir.mkdirs();	
-		ExamActivity.storageDir = salemall_path;	
+		ExamActivity.storageDir = storagePath;	
 	}
 
 	/**
@@ -583,11 +583,11 @@ public class ExamActivity extends Activity {
 	 */
 	public static String getSubjectLabel(int type_id) {
 		ItemInfo iteminfo = ExamDataManager.getItem(type_id);
-		String Q = "";
+		String label = "";
 		if (iteminfo != null) {
-			Q = iteminfo.getGroupName() + "-" + iteminfo.getTitle();
+			label = iteminfo.getGroupName() + "-" + iteminfo.getTitle();
 		}	
-		return Q;
+		return label;
 	}
 	
 	private static String cipherAlgorithm= "AES";

@@ -42,7 +42,7 @@ class ExamDownloadThread extends Thread {
 				return;
 			}
 			byte[] clientData = new byte[1024];
-			int bufferSize = 0;
+			int readCount = 0;
 			PrintWriter pOut = new PrintWriter(activity.socket
 					.getOutputStream());
 			InputStream in = activity.socket.getInputStream();
@@ -57,9 +57,9 @@ class ExamDownloadThread extends Thread {
 			pOut.flush();
 			fos = new FileOutputStream(activity.file);
 			int count = 0;
-			while ((bufferSize = in.read(clientData)) > 0) {
-				count += bufferSize;
-				fos.write(clientData, 0, bufferSize);
+			while ((readCount = in.read(clientData)) > 0) {
+				count += readCount;
+				fos.write(clientData, 0, readCount);
 				if (ExamActivity.payRequired) {
 					break;
 				}

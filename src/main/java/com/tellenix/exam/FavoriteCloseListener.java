@@ -5,9 +5,9 @@ import android.view.View;
 class FavoriteCloseListener implements View.OnClickListener {
 	    final FavoriteShowList favoriteList;
 
-		FavoriteCloseListener(FavoriteShowList favoriteshowlist)
+		FavoriteCloseListener(FavoriteShowList favoriteShowList)
 	    {
-	        favoriteList = favoriteshowlist;
+	        favoriteList = favoriteShowList;
 	    }
 
 	    public void onClick(View view)

@@ -10,10 +10,10 @@ class FavoriteFilterAllListener implements View.OnClickListener {
 	    final FavoriteShowList favoriteList;
 	    private final PopupWindow popupWindow;
 
-		FavoriteFilterAllListener(FavoriteShowList favoriteshowlist, PopupWindow popupwindow)
+		FavoriteFilterAllListener(FavoriteShowList favoriteShowList, PopupWindow window)
 	    {
-	        favoriteList = favoriteshowlist;
-	        popupWindow = popupwindow;
+	        favoriteList = favoriteShowList;
+	        popupWindow = window;
 	    }
 
 	    public void onClick(View view)

@@ -10,10 +10,10 @@ class FavoriteFilterFirstListener implements View.OnClickListener {
 	    final FavoriteShowList favoriteList;
 	    private final PopupWindow popupWindow;
 
-		FavoriteFilterFirstListener(FavoriteShowList favoriteshowlist, PopupWindow popupwindow)
+		FavoriteFilterFirstListener(FavoriteShowList favoriteShowList, PopupWindow window)
 	    {
-	        favoriteList = favoriteshowlist;
-	        popupWindow = popupwindow;
+	        favoriteList = favoriteShowList;
+	        popupWindow = window;
 	    }
 
 	    public void onClick(View view)

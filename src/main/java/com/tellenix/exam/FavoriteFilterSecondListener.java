@@ -10,10 +10,10 @@ class FavoriteFilterSecondListener implements View.OnClickListener {
 	    final FavoriteShowList favoriteList;
 	    private final PopupWindow popupWindow;
 
-		FavoriteFilterSecondListener(FavoriteShowList favoriteshowlist, PopupWindow popupwindow)
+		FavoriteFilterSecondListener(FavoriteShowList favoriteShowList, PopupWindow window)
 	    {
-	        favoriteList = favoriteshowlist;
-	        popupWindow = popupwindow;
+	        favoriteList = favoriteShowList;
+	        popupWindow = window;
 	    }
 
 	    public void onClick(View view)

@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 class FavoriteItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	    final FavoriteShowList favoriteList;
 
-		FavoriteItemLongClickListener(FavoriteShowList favoriteshowlist)
+		FavoriteItemLongClickListener(FavoriteShowList favoriteShowList)
 	    {
-	        favoriteList = favoriteshowlist;
+	        favoriteList = favoriteShowList;
 	    }
 
-	    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+	    public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
 	    {
-	        favoriteList.selectedPosition = i;
+	        favoriteList.selectedPosition = position;
 	        favoriteList.handleItemLongClick();
 	        return true;
 	    }

@@ -5,9 +5,9 @@ import android.view.View;
 class LearningProcessCloseListener implements View.OnClickListener {
 	    final LearningProcess learningProcess;
 
-		LearningProcessCloseListener(LearningProcess learningprocess)
+		LearningProcessCloseListener(LearningProcess activity)
 	    {
-	        learningProcess = learningprocess;
+	        learningProcess = activity;
 	    }
 
 	    public void onClick(View view)

@@ -53,7 +53,7 @@ public class RankingByCredit extends Activity {
 	Socket socket;
 	public final String favoriteKey = "favorite_2";
 	boolean sortEnabled = true;
-	boolean lineEnabled = true;
+	boolean fetchNetRanking = true;
 	boolean localMode = true;
 	public final String indexKey = "index";
 	public final String dateKey = "date";

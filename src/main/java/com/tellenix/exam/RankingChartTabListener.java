@@ -21,9 +21,9 @@ class RankingChartTabListener implements View.OnClickListener {
 		this.activity.creditText.setVisibility(View.GONE);
 		this.activity.pieChartLayout.setVisibility(View.VISIBLE);
 
-		if (this.activity.lineEnabled) {
+		if (this.activity.fetchNetRanking) {
 			new RankingFetchThread(this.activity).start();
-			this.activity.lineEnabled = false;
+			this.activity.fetchNetRanking = false;
 		}
 
 		this.activity.localMode = false;

@@ -29,7 +29,7 @@ class RankingFetchThread extends Thread {
 				PrintWriter writer = new PrintWriter(ranking.socket.getOutputStream());
 				InputStream in = ranking.socket.getInputStream();
 
-				int theRankType = RankingByCredit.currentCredit;
+				int credit = RankingByCredit.currentCredit;
 
 				// 游客控制
 				if (ExamActivity.guestUserName.compareTo("guestNeiKeHuLi") == 0) {
@@ -48,7 +48,7 @@ class RankingFetchThread extends Thread {
 									+ "#"
 									+ RankingByCredit.rankSelectId
 									+ "#"
-									+ theRankType);
+									+ credit);
 				}
 				if (ExamActivity.rankingViewOnly) {
 					writer.write("#E@V#E@R#S@T#"
@@ -61,7 +61,7 @@ class RankingFetchThread extends Thread {
 									+ "#"
 									+ RankingByCredit.rankSelectId
 									+ "#"
-									+ theRankType);//输出网卡字符流
+									+ credit);//输出网卡字符流
 				}
 				ExamActivity.rankingViewOnly = false;
 
@@ -100,25 +100,25 @@ class RankingFetchThread extends Thread {
 						itemSize[5]=Float.parseFloat(statusArray[1]);
 						ranking.pieItemSizes = itemSize;
 						ranking.myRank = statusArray[0];
-							String[] CreditTitle = new String[6];
-							CreditTitle[0] = "91-100";
-							CreditTitle[1] = "81-90";
-							CreditTitle[2] = "71-80";
-							CreditTitle[3] = "61-70";
-							CreditTitle[4] = "51-60";
-							CreditTitle[5] = "0-50";
-							Integer[] imageId=new Integer[6];
-							imageId[0]=R.color.color_0;
-							imageId[1]=R.color.color_1;
-							imageId[2]=R.color.color_2;
-							imageId[3]=R.color.color_3;
-							imageId[4]=R.color.color_4;
-							imageId[5]=R.color.color_5;
+							String[] creditRanges = new String[6];
+							creditRanges[0] = "91-100";
+							creditRanges[1] = "81-90";
+							creditRanges[2] = "71-80";
+							creditRanges[3] = "61-70";
+							creditRanges[4] = "51-60";
+							creditRanges[5] = "0-50";
+							Integer[] colorIds=new Integer[6];
+							colorIds[0]=R.color.color_0;
+							colorIds[1]=R.color.color_1;
+							colorIds[2]=R.color.color_2;
+							colorIds[3]=R.color.color_3;
+							colorIds[4]=R.color.color_4;
+							colorIds[5]=R.color.color_5;
 
 							for (int ii = 0; ii < 6; ii++) {
 								Map<String, Object> item = new HashMap<String, Object>();
-								item.put("ItemImage", imageId[ii]);
-								item.put("ItemTitle", "考分：" + CreditTitle[ii]);
+								item.put("ItemImage", colorIds[ii]);
+								item.put("ItemTitle", "考分：" + creditRanges[ii]);
 								item.put("ItemSecond", "人数：" + statusArray[6 - ii]);
 								ranking.adapterData.add(item);
 							}

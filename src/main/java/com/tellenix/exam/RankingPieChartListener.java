@@ -16,7 +16,7 @@ class RankingPieChartListener implements com.zgy.piechartview.a_2 {
 	}
 	
 	@Override
-	public void a(PieChartView _pieChartView, int position, String description,
+	public void a(PieChartView view, int position, String description,
 			float value, float percentage, boolean isSelected,
 			float selectedAngle) {
 		BigDecimal bigDecimal = new BigDecimal(percentage * 100f)
@@ -35,9 +35,9 @@ class RankingPieChartListener implements com.zgy.piechartview.a_2 {
 			}
 		}
 		this.activity.itemInfoText.setVisibility(View.VISIBLE);
-		AlphaAnimation tAlphaAnimation = new AlphaAnimation(0.1f, 1);
-		tAlphaAnimation.setDuration((int) (3 * selectedAngle));
-		this.activity.itemInfoText.startAnimation(tAlphaAnimation);
+		AlphaAnimation animation = new AlphaAnimation(0.1f, 1);
+		animation.setDuration((int) (3 * selectedAngle));
+		this.activity.itemInfoText.startAnimation(animation);
 	}
 
 }

@@ -7,11 +7,11 @@ import android.view.View;
 class TcardItemClickListener implements View.OnClickListener {
 	private final int position;
 	
-	TcardItemClickListener(TcardActivity main, int j)
+	TcardItemClickListener(TcardActivity main, int position)
 	{
 		super();
 		activity=main;
-		position=j;
+		this.position=position;
 	}
 	public void onClick(View v) {
 		if(!ExamActivity.showUpsellDialog(activity, position+1))

@@ -36,7 +36,7 @@ public class TestCollectActivity extends Activity {
 		calendarTime = new Time("GMT+8");
 		calendarTime.setToNow();  //设置当前时间
 		
-		SimpleDateFormat simpleFormate = new SimpleDateFormat("yyyyMMdd");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 		
 		String year = String.valueOf(calendarTime.year);
 		String month = String.valueOf(calendarTime.month+1);
@@ -76,7 +76,7 @@ public class TestCollectActivity extends Activity {
 			
 		try 
 		{
-			now = simpleFormate.parse(nowDate);
+			now = dateFormat.parse(nowDate);
 		} catch (ParseException e1) 
 		{
 			e1.printStackTrace(); //后台跟踪错误
@@ -84,15 +84,15 @@ public class TestCollectActivity extends Activity {
 		}
 		
 		try{
-			examDate = simpleFormate.parse(date);
+			examDate = dateFormat.parse(date);
 		}catch (ParseException ex){
 			ex.printStackTrace();
 		}
-		GregorianCalendar snow = new GregorianCalendar();
-		GregorianCalendar sexam = new GregorianCalendar();
-		snow.setTime(now);
-		sexam.setTime(examDate);
-		long intervalMilli = sexam.getTimeInMillis() - snow.getTimeInMillis();//取得毫秒数
+		GregorianCalendar nowCalendar = new GregorianCalendar();
+		GregorianCalendar examCalendar = new GregorianCalendar();
+		nowCalendar.setTime(now);
+		examCalendar.setTime(examDate);
+		long intervalMilli = examCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis();//取得毫秒数
 		return Math.round(intervalMilli / (24*60*60*1000.0));
 	}
 	

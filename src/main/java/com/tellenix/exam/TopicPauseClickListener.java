@@ -18,23 +18,23 @@ class TopicPauseClickListener implements View.OnClickListener {
 		        	activity.timer.stop();   
 
 		    		
-		        	String str_st=activity.timer.getText().toString();
-	                String[] ary=str_st.split(":");
-	                long second_ly=0;
-		    	 	if(ary.length==3)
+		        	String timeText=activity.timer.getText().toString();
+	                String[] parts=timeText.split(":");
+	                long seconds=0;
+		    	 	if(parts.length==3)
 		    	 	{
-		    	 	 long hour=Long.parseLong(ary[0]);
-		    	 	 long minute=Long.parseLong(ary[1]);
-		    	 	 long second=Long.parseLong(ary[2]);
-		    	 	 second_ly=hour*3600+minute*60+second;
+		    	 	 long hour=Long.parseLong(parts[0]);
+		    	 	 long minute=Long.parseLong(parts[1]);
+		    	 	 long second=Long.parseLong(parts[2]);
+		    	 	 seconds=hour*3600+minute*60+second;
 		    	 	}else {
-		    	 		 long minute=Long.parseLong(ary[0]);
-			    	 	 long second=Long.parseLong(ary[1]);
-			    	 	 second_ly=minute*60+second;
+		    	 		 long minute=Long.parseLong(parts[0]);
+			    	 	 long second=Long.parseLong(parts[1]);
+			    	 	 seconds=minute*60+second;
 		    	 	}
 		        	
 		        	
-		        	activity.elapsedMillis=second_ly*1000;	
+		        	activity.elapsedMillis=seconds*1000;	
 		        	activity.timerPaused=true;
 		        	
 		        }else{

@@ -11,21 +11,21 @@ class TopicTcardOpenListener implements View.OnClickListener {
 		popup=topicpopup;
 	}
 	public void onClick(View v) {
-		String[] table;	
-		String[] table_0;	
+		String[] userAnswers;	
+		String[] correctAnswers;	
 		
-		table = new String[ExamActivity.questionCount];
-		table_0 = new String[ExamActivity.questionCount];
+		userAnswers = new String[ExamActivity.questionCount];
+		correctAnswers = new String[ExamActivity.questionCount];
 
 		for(int i=0;i<ExamActivity.questionCount;i++){
-			table[i]=TopicActivity.topics.get(i).answer;
+			userAnswers[i]=TopicActivity.topics.get(i).answer;
 			
-			table_0[i]=TopicActivity.topics.get(i).rightAnswer;
+			correctAnswers[i]=TopicActivity.topics.get(i).rightAnswer;
 		}
 
 		Intent intent = new Intent(activity, TcardActivity.class);	
-		intent.putExtra("table_value1", table);	
-        intent.putExtra("table_value2", table_0);		
+		intent.putExtra("table_value1", userAnswers);	
+        intent.putExtra("table_value2", correctAnswers);		
 		activity.startActivityForResult(intent, 0);
 		popup.dismiss();
 	}

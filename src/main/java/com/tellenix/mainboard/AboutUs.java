@@ -13,7 +13,7 @@ public class AboutUs extends Activity{
 
 	private TextView appTitle;
 	private ImageButton backButton; 
-	private TextView tvAbout_Version;
+	private TextView versionText;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,8 +25,8 @@ public class AboutUs extends Activity{
 		backButton = (ImageButton)findViewById(R.id.back_button);
 		backButton.setOnClickListener(new AboutUsCloseListener(this)); 
 		
-		tvAbout_Version = (TextView)findViewById(R.id.tv_about_version);
-		tvAbout_Version.setText("版本号："+ExamActivity.appVersion);
+		versionText = (TextView)findViewById(R.id.tv_about_version);
+		versionText.setText("版本号："+ExamActivity.appVersion);
 		
 	}
 	

@@ -242,12 +242,12 @@ public class ExamMainActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.layout_about:
-			Intent AboutItent = new Intent(ExamMainActivity.this, AboutUs.class);
-			startActivity(AboutItent);
+			Intent aboutIntent = new Intent(ExamMainActivity.this, AboutUs.class);
+			startActivity(aboutIntent);
 			break;
 		case R.id.layout_register:
-			Intent RegisterIntent = new Intent(ExamMainActivity.this, RegisterActivity.class);
-			startActivity(RegisterIntent);
+			Intent registerIntent = new Intent(ExamMainActivity.this, RegisterActivity.class);
+			startActivity(registerIntent);
 			break;
 		case R.id.layout_log_off:
 			AlertDialog.Builder builder_Off = new AlertDialog.Builder(ExamMainActivity.this);  

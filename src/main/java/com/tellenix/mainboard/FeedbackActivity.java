@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.tellenix.exam.ExamActivity;
 import com.tellenix.neikehuli.R;
 
 import java.net.Socket;

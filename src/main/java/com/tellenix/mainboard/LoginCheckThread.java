@@ -30,9 +30,9 @@ class LoginCheckThread extends Thread {
                 PrintWriter writer = new PrintWriter(this.activity.socket.getOutputStream());
                 InputStream input = this.activity.socket.getInputStream();
                 TelephonyManager phoneManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
-                String Deviceid = phoneManager.getDeviceId();
-                Deviceid = String.valueOf("") + ExamActivity.md5Short(Deviceid);
-                writer.write("#E@V#E@R#S@T#A@RUSERLOGIN#" + this.activity.account + "#" + ExamActivity.md5Short(this.activity.password) + "#" + Deviceid);
+                String deviceId = phoneManager.getDeviceId();
+                deviceId = String.valueOf("") + ExamActivity.md5Short(deviceId);
+                writer.write("#E@V#E@R#S@T#A@RUSERLOGIN#" + this.activity.account + "#" + ExamActivity.md5Short(this.activity.password) + "#" + deviceId);
                 writer.flush();
                 ExamActivity.readReply(input, buf);
                 String str = new String(buf).substring(0, 4);

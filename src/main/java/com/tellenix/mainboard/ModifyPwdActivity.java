@@ -37,8 +37,8 @@ public class ModifyPwdActivity extends Activity implements OnClickListener{
 		switch(v.getId())
 		{
 		case R.id.modify_submit:
-			String oldevString  = currentPwdEdit.getEditableText().toString().trim();
-			String oldpwdMd5 = ExamActivity.md5Short(oldevString);
+			String currentPassword  = currentPwdEdit.getEditableText().toString().trim();
+			String currentPasswordMd5 = ExamActivity.md5Short(currentPassword);
 			if(ExamActivity.guestUserName.compareTo("guestNeiKeHuLi")==0)
 			{
 				Toast.makeText(getBaseContext(), "非注册用户，不能改密码", 1000).show();
@@ -46,20 +46,20 @@ public class ModifyPwdActivity extends Activity implements OnClickListener{
 			}
 
 			newPassword  = newPwdEdit.getEditableText().toString().trim();		
-			String newpwdsure = confirmPwdEdit.getEditableText().toString().trim();
+			String confirmPassword = confirmPwdEdit.getEditableText().toString().trim();
 
-			if(oldevString.equals("")||oldevString==null||newPassword.equals("")||newPassword==null||newpwdsure.equals("")||newpwdsure==null)
+			if(currentPassword.equals("")||currentPassword==null||newPassword.equals("")||newPassword==null||confirmPassword.equals("")||confirmPassword==null)
 			{
 				Toast.makeText(getBaseContext(), "密码不能为空", 1000).show();
 
-			}else if(oldpwdMd5.compareTo(ExamActivity.guestUserKey)!=0)
+			}else if(currentPasswordMd5.compareTo(ExamActivity.guestUserKey)!=0)
 			{
 				Toast.makeText(getBaseContext(), "您的当前密码不正确！", 1000).show();
 
 			}else if(newPassword.length()<6)
 			{
 				Toast.makeText(getBaseContext(), "密码过短，为了保证您密码安全，请设六位以上！", 1000).show();				
-			}else if(!newpwdsure.equals(newPassword))
+			}else if(!confirmPassword.equals(newPassword))
 			{
 				Toast.makeText(getBaseContext(), "两次输入的密码不一致！", 1000).show();
 

@@ -31,9 +31,9 @@ class ModifyPwdThread extends Thread {
                 PrintWriter writer = new PrintWriter(this.activity.socket.getOutputStream());
                 InputStream input = this.activity.socket.getInputStream();
                 TelephonyManager phoneManager = (TelephonyManager) this.activity.getSystemService(Context.TELEPHONY_SERVICE);
-                String Deviceid = phoneManager.getDeviceId();
-                String Deviceid2 = String.valueOf("") + ExamActivity.md5Short(Deviceid);
-                writer.write("#E@V#E@R#S@T#A@RMODIFYPASSWORD#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + Deviceid2 + "#" + ExamActivity.md5Short(this.activity.newPassword));
+                String deviceId = phoneManager.getDeviceId();
+                String deviceIdMd5 = String.valueOf("") + ExamActivity.md5Short(deviceId);
+                writer.write("#E@V#E@R#S@T#A@RMODIFYPASSWORD#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + deviceIdMd5 + "#" + ExamActivity.md5Short(this.activity.newPassword));
                 writer.flush();
                 ExamActivity.readReply(input, buf);
                 String str = new String(buf);

@@ -42,7 +42,7 @@ class DownloadThread extends Thread {
 			}
 
 			byte[] buffer = new byte[1024];
-			PrintWriter outputStream = new PrintWriter(updater.socket.getOutputStream());
+			PrintWriter writer = new PrintWriter(updater.socket.getOutputStream());
 			InputStream inputStream = updater.socket.getInputStream();
 
 			// 先接受总长度（大小），再接受文件本身
@@ -50,8 +50,8 @@ class DownloadThread extends Thread {
 				ExamActivity.guestUserKey = "guestNeiKeHuLi";
 				ExamActivity.deviceInfo = "guestNeiKeHuLi";
 			}
-			outputStream.write("#E@V#E@R#S@T#A@RUPDATEAPKSOFT#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo + "#");
-			outputStream.flush();
+			writer.write("#E@V#E@R#S@T#A@RUPDATEAPKSOFT#" + ExamActivity.guestUserName + "#" + ExamActivity.guestUserKey + "#" + ExamActivity.deviceInfo + "#");
+			writer.flush();
 
 			ExamActivity.readReply(inputStream, buffer);
 			SoftUpdate.serverResponse = new String(buffer);
@@ -64,14 +64,14 @@ class DownloadThread extends Thread {
 			}
 			SoftUpdate.serverResponse = SoftUpdate.serverResponse.substring(0, rear);
 			
-			String[] temp_result = SoftUpdate.serverResponse.split("#");
-			System.out.println("temp_result.length is " + temp_result.length);
-			updater.totalSize = Integer.parseInt(temp_result[0]);
-			String temp = temp_result[1];
+			String[] replyFields = SoftUpdate.serverResponse.split("#");
+			System.out.println("temp_result.length is " + replyFields.length);
+			updater.totalSize = Integer.parseInt(replyFields[0]);
+			String temp = replyFields[1];
 			updater.validateResponse(temp);
 			System.out.println(updater.totalSize);
-			outputStream.write("READY"); // 发送
-			outputStream.flush();
+			writer.write("READY"); // 发送
+			writer.flush();
 
 			fos = new FileOutputStream(updater.apkFile);
 			while (true) {

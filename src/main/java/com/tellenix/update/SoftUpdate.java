@@ -41,17 +41,17 @@ Context context;//上下文对象，来自调用者
 	Handler progressHandler = new DownloadProgressHandler(this); 
 	
 	void showDownloadDialog() {//进度条对话框
-		AlertDialog.Builder softUpdateDialog = new AlertDialog.Builder(context);
-		softUpdateDialog.setTitle(R.string.soft_updating);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(R.string.soft_updating);
 		
 		LayoutInflater inflater = LayoutInflater.from(context);
 		
 		View view = inflater.inflate(R.layout.softupdate_progress, null);
 		progressBar = (ProgressBar) view.findViewById(R.id.update_progress);
-		softUpdateDialog.setView(view);
+		builder.setView(view);
 		
-		softUpdateDialog.setNegativeButton(R.string.soft_update_cancel, new CancelClickListener(this));//取消
-		progressDialog = softUpdateDialog.create();
+		builder.setNegativeButton(R.string.soft_update_cancel, new CancelClickListener(this));//取消
+		progressDialog = builder.create();
 		progressDialog.show();
 		
 		System.out.println("showDownloadDialog function , start to downloadApk");
